@@ -1,0 +1,165 @@
+package com.hikvision.park.adbanner;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.cloud.api.BaseClient;
+import com.cloud.api.CloudApiClient;
+import com.cloud.api.bean.CFAdInfo;
+import com.hikvision.common.logging.PLog;
+import com.hikvision.common.util.AppUtils;
+import com.hikvision.common.util.FileUtils;
+import com.hikvision.common.util.MD5Utils;
+import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.common.config.AppConfig;
+import com.hikvision.park.common.util.DownloadCacheUtils;
+
+import e.f.a.f_2;
+
+import f.a.b0.a;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * @description 启动页广告下载service
+ */
+public class AdDownloadService extends IntentService {
+
+    private File cacheDir, videoCacheDir;
+    private CloudApiClient apiService;
+    private a disposables;
+
+    public AdDownloadService() {
+        super("AdDownloadService");
+    }
+
+    public static void start(Context context) {
+        context.startService(new Intent(context, AdDownloadService.class));
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        disposables = new a();
+        apiService = new CloudApiClient(this);
+        cacheDir = new File(AppConfig.AD_CACHE_PATH);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdir();
+        }
+        videoCacheDir = new File(AppConfig.AD_VIDEO_CACHE_PATH);
+        if (!videoCacheDir.exists()) {
+            videoCacheDir.mkdir();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            String deviceId = (String) SPUtils.get(this, "DEVICE_IMEI", "");
+            if (TextUtils.isEmpty(deviceId)) {
+                deviceId = AppUtils.getIMEI(this);
+                requestAds(deviceId, "");
+                SPUtils.put(this, "DEVICE_IMEI", deviceId);
+            } else {
+                requestAds(deviceId, "");
+            }
+
+        } else {
+            String deviceOaid = (String) SPUtils.get(this, "DEVICE_OAID", "");
+            if (TextUtils.isEmpty(deviceOaid)) {
+                AppUtils.getOaid(this, new AppUtils.IOaidObtainListener() {
+                    @Override
+                    public void onSuccess(String oaid) {
+                        requestAds("", oaid);
+                        SPUtils.put(AdDownloadService.this, "DEVICE_OAID", oaid);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        requestAds("", "");
+                    }
+                });
+            } else {
+                requestAds("", deviceOaid);
+            }
+        }
+    }
+
+    private void requestAds(String deviceId, String oaid) {
+        disposables.c(apiService.fetchCloudAds(0L, 20, AppUtils.getScreenHeight(this), AppUtils.getScreenWidth(this), deviceId, oaid).r(response -> {
+            if (response.getList() == null || response.getList().isEmpty()) { // 无广告
+                SPUtils.put(this, "SCREEN_AD_JSON_DATA", "");
+                FileUtils.deleteAllChildFiles(cacheDir);
+                FileUtils.deleteAllChildFiles(videoCacheDir);
+            } else {
+                String oldJson = (String) SPUtils.get(this, "SCREEN_AD_JSON_DATA", "");
+                List<CFAdInfo> result = response.getList();
+                if (!TextUtils.isEmpty(oldJson)) {
+                    f_2 gson = new f_2();
+                    List<CFAdInfo> oldList = gson.j(oldJson, new AdListTypeToken(this).e());
+                    HashMap<String, String> downLoadInfos = new HashMap<>();
+                    if (isSameAdList(result, oldList)) {
+                        for (CFAdInfo info : result) {
+                            if (!isAdCached(info.getUrl())) {
+                                downLoadInfos.put(info.getUrl(), MD5Utils.getMD5(info.getUrl()));
+                            }
+                        }
+                        if (downLoadInfos.size() != 0) {
+                            DownloadCacheUtils.downloadFiles(downLoadInfos);
+                        }
+
+                        return;
+                    } else {
+                        // 新旧广告列表不一致，先删除缓存再下载数据
+                        FileUtils.deleteAllChildFiles(cacheDir);
+                        FileUtils.deleteAllChildFiles(videoCacheDir);
+                    }
+                }
+
+                saveAdList(result);
+            }
+
+        }, PLog::e));
+    }
+
+    private boolean isAdCached(String url) {
+        File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return false;
+        }
+        for (File file : files) {
+            if (TextUtils.equals(MD5Utils.getMD5(url), file.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void saveAdList(List<CFAdInfo> result) {
+        HashMap<String, String> downLoadInfos = new HashMap<>(result.size());
+        for (CFAdInfo info : result) {
+            downLoadInfos.put(info.getUrl(), MD5Utils.getMD5(info.getUrl()));
+        }
+        DownloadCacheUtils.downloadFiles(downLoadInfos);
+
+        SPUtils.put(this, "SCREEN_AD_JSON_DATA", BaseClient.getGson().r(result));
+    }
+
+    private boolean isSameAdList(List<CFAdInfo> newAds, List<CFAdInfo> oldAds) {
+        if (newAds.size() == oldAds.size()) {
+            return newAds.get(0).getAdvertId().equals(oldAds.get(0).getAdvertId());
+        }
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package com.hikvision.park.choosepaymethod;
+
+import android.text.TextUtils;
+
+import com.cloud.api.bean.PaymentCapacity;
+import com.hikvision.park.common.base.BasePresenter;
+import com.hikvision.park.common.data.bean.PayMethodCapacity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView> {
+
+    private PayMethodCapacity payCapacity;
+
+    /**
+     * Parses a comma-separated id list in order. For example, "3,1,,2" gives [3,1,2], because
+     * empty segments are skipped. A non-numeric segment throws NumberFormatException. If the
+     * source is empty, no method list is set.
+     */
+    private PayMethodCapacity convertCapacity(PaymentCapacity response) {
+        PayMethodCapacity capacity = new PayMethodCapacity();
+        String source = response.getCapacity();
+        if (!TextUtils.isEmpty(source)) {
+            String[] methods = source.split(",");
+            List<Integer> result = new ArrayList<>();
+            for (String method : methods) {
+                if (!TextUtils.isEmpty(method)) {
+                    int id = Integer.parseInt(method);
+                    result.add(id);
+                    // The balance is copied only when the balance method is offered.
+                    if (id == 3) {
+                        capacity.setBalance(response.getBalance());
+                    }
+                }
+            }
+            capacity.setSupportMethods(result);
+        }
+        return capacity;
+    }
+
+    public void fetchPayCapacity(long parkId, int orderType) {
+        // Reuses the last capacity unless it reports needing a refresh. In that case the view is
+        // not called.
+        if (payCapacity == null || payCapacity.needsRefresh()) {
+            subscribe(apiClient.getPaymentCapacity(parkId, orderType), response -> {
+                payCapacity = convertCapacity(response);
+                getView().showPayCapacity(payCapacity);
+            });
+        }
+    }
+}
