@@ -24,7 +24,7 @@ unpack() { # aar classes-dir
         touch "$dir/.done"
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
     done
     echo "$dir"
 }
