@@ -68,10 +68,10 @@ import com.cloud.api.bean.ZigbeeState;
 import com.cloud.api.response.ApiResult;
 import com.cloud.api.response.DataResponse;
 
-import f.a.u;
+import io.reactivex.Single;
 
-import i.a0;
-import i.f0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthBusiCapacity")
-    u<ApiResult<BerthBusiCapacity>> getParkingBerthBusiCapacity(
+    Single<ApiResult<BerthBusiCapacity>> getParkingBerthBusiCapacity(
             @Field("token") String token,
             @Field("parkId") Long parkId,
             @Field("busiType") Integer busiType);
@@ -121,7 +121,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLock")
-    u<ApiResult<BaseBean>> addLock(
+    Single<ApiResult<BaseBean>> addLock(
             @Field("token") String token,
             @Field("lockCode") String lockCode,
             @Field("roleType") Integer roleType,
@@ -135,7 +135,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponBatchList")
-    u<ApiResult<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(
+    Single<ApiResult<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(
             @Field("token") String token,
             @Field("lastId") Integer lastId,
             @Field("pageSize") Integer pageSize,
@@ -149,7 +149,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getVerificationCode")
-    u<ApiResult<BaseBean>> getVerificationCode(
+    Single<ApiResult<BaseBean>> getVerificationCode(
             @Field("phone") String phone);
 
     /**
@@ -160,7 +160,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getAllPlateInfo")
-    u<ApiResult<DataResponse<PlateInfo>>> getAllPlateInfo(
+    Single<ApiResult<DataResponse<PlateInfo>>> getAllPlateInfo(
             @Field("token") String token);
 
     /**
@@ -171,7 +171,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAuthBindInfo")
-    u<ApiResult<DataResponse<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
+    Single<ApiResult<DataResponse<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
 
     /**
      * 获取推荐泊位
@@ -183,7 +183,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBerthInfo")
-    u<ApiResult<Berth>> getRecommendBerthInfo(@Field("token") String token,
+    Single<ApiResult<Berth>> getRecommendBerthInfo(@Field("token") String token,
                                               @Field("parkId") Long parkId,
                                               @Field("plateColorList") List<String> plateColor,
                                               @Field("businessType") Integer businessType);
@@ -198,7 +198,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getBagPackageInfo")
-    u<ApiResult<DataResponse<BagPackage>>> getBagPackageInfo(
+    Single<ApiResult<DataResponse<BagPackage>>> getBagPackageInfo(
             @Field("token") String token,
             @Field("bagId") String bagId,
             @Field("parkId") Long parkId,
@@ -214,7 +214,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAdvertisingList")
-    u<ApiResult<DataResponse<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
+    Single<ApiResult<DataResponse<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
 
     /**
      * Book packages for one park. This returns BasePackage items, while getBagPackageInfo returns
@@ -223,7 +223,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookPackageInfo")
-    u<ApiResult<DataResponse<BasePackage>>> getBookPackageInfo(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResult<DataResponse<BasePackage>>> getBookPackageInfo(@Field("token") String token, @Field("parkId") Long parkId);
 
     /**
      * 获取车辆认证状态
@@ -234,7 +234,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getVehicleCertification")
-    u<ApiResult<VehicleInfo>> getVehicleCertification(@Field("token") String token, @Field("plateId") Integer plateId);
+    Single<ApiResult<VehicleInfo>> getVehicleCertification(@Field("token") String token, @Field("plateId") Integer plateId);
 
     /**
      * 绑定车牌
@@ -245,7 +245,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/bindLicensePlate")
-    u<ApiResult<PlateInfo>> bindLicensePlate(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("isForce") Integer isForce);
+    Single<ApiResult<PlateInfo>> bindLicensePlate(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("isForce") Integer isForce);
 
     /**
      * 获取车牌扣费优先级
@@ -256,7 +256,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getOrderedDeductionList")
-    u<ApiResult<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token, @Field("plateId") Integer plateId);
+    Single<ApiResult<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token, @Field("plateId") Integer plateId);
 
     /**
      * 创建预约订单
@@ -271,7 +271,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBookOrder")
-    u<ApiResult<OrderBean>> createBookOrder(@Field("token") String token,
+    Single<ApiResult<OrderBean>> createBookOrder(@Field("token") String token,
                                             @Field("parkId") Long parkId,
                                             @Field("plateNo") String plateNo,
                                             @Field("plateColor") Integer plateColor,
@@ -289,7 +289,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockDetailInfo")
-    u<ApiResult<HikLock>> getLockDetailInfo(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<HikLock>> getLockDetailInfo(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * Looks up parks by berth number near a position. latitude and longitude are Strings and are
@@ -298,7 +298,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingListByBerthNum")
-    u<ApiResult<DataResponse<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token, @Field("berthNo") String berthNo,
+    Single<ApiResult<DataResponse<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token, @Field("berthNo") String berthNo,
                                                                      @Field("latitude") String latitude, @Field("longitude") String longitude);
 
     /**
@@ -310,7 +310,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareInfo")
-    u<ApiResult<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * 取消包月申请
@@ -323,7 +323,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelBagOrder")
-    u<ApiResult<BaseBean>> cancelBagOrder(@Field("token") String token, @Field("bagId") String bagId,
+    Single<ApiResult<BaseBean>> cancelBagOrder(@Field("token") String token, @Field("bagId") String bagId,
                                           @Field("parkId") Long parkId, @Field("cancelTime") String cancelTime);
 
     /***
@@ -336,7 +336,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordListForFeedback")
-    u<ApiResult<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token, @Field("requestType") Integer requestType,
+    Single<ApiResult<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token, @Field("requestType") Integer requestType,
                                                                                       @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
@@ -350,7 +350,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeUserInfo")
-    u<ApiResult<BaseBean>> changeUserInfo(@Field("token") String token, @Field("nickName") String nickName,
+    Single<ApiResult<BaseBean>> changeUserInfo(@Field("token") String token, @Field("nickName") String nickName,
                                           @Field("userName") String userName, @Field("birthday") String birthday,
                                           @Field("gender") Integer gender);
 
@@ -360,7 +360,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagPlateSelectionList")
-    u<ApiResult<DataResponse<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<DataResponse<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId,
                                                                       @Field("ruleId") Long ruleId);
 
     /**
@@ -371,7 +371,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserLockList")
-    u<ApiResult<DataResponse<HikLock>>> getUserLockList(@Field("token") String token, @Field("requestType") String requestType);
+    Single<ApiResult<DataResponse<HikLock>>> getUserLockList(@Field("token") String token, @Field("requestType") String requestType);
 
     /**
      * Multipart upload. token, ts, sr and sign are separate named parts here, not form fields,
@@ -381,11 +381,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/mobile/changeAvatar")
-    u<ApiResult<BaseBean>> changeAvatar(@Part("token") f0 token,
-                                        @Part("ts") f0 ts,
-                                        @Part("sr") f0 sr,
-                                        @Part("sign") f0 sign,
-                                        @Part a0.c_2 file);
+    Single<ApiResult<BaseBean>> changeAvatar(@Part("token") RequestBody token,
+                                        @Part("ts") RequestBody ts,
+                                        @Part("sr") RequestBody sr,
+                                        @Part("sign") RequestBody sign,
+                                        @Part MultipartBody.Part file);
 
     /**
      * 取消预约
@@ -396,7 +396,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelBookOrder")
-    u<ApiResult<BaseBean>> cancelBookOrder(
+    Single<ApiResult<BaseBean>> cancelBookOrder(
             @Field("token") String token, @Field("orderNo") String orderNo, @Field("cancelTime") String cancelTime);
 
     /**
@@ -406,7 +406,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/register")
-    u<ApiResult<BaseBean>> register(
+    Single<ApiResult<BaseBean>> register(
             @Field("phone") String phone,
             @Field("password") String password,
             @Field("verificationCode") String verificationCode);
@@ -421,7 +421,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/previewBagOrderCancelResult")
-    u<ApiResult<BagOrderCancelPreviewInfo>> previewBagOrderCancelResult(@Field("token") String token,
+    Single<ApiResult<BagOrderCancelPreviewInfo>> previewBagOrderCancelResult(@Field("token") String token,
                                                                         @Field("bagId") String bagId,
                                                                         @Field("parkId") Long parkId);
 
@@ -434,7 +434,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceDetailInfo")
-    u<ApiResult<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token, @Field("invoiceId") String invoiceId);
+    Single<ApiResult<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token, @Field("invoiceId") String invoiceId);
 
     /**
      * 删除车牌 接口
@@ -445,7 +445,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/deleteLicensePlate")
-    u<ApiResult<BaseBean>> deleteLicensePlate(@Field("token") String token, @Field("plateIds") String plateIds);
+    Single<ApiResult<BaseBean>> deleteLicensePlate(@Field("token") String token, @Field("plateIds") String plateIds);
 
 
     /**
@@ -454,7 +454,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLockBeneficiary")
-    u<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficinayId);
+    Single<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficinayId);
 
     /**
      * 获取剩余可购买次数
@@ -465,7 +465,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableQty")
-    u<ApiResult<MerchantCoupon>> getMerchantCouponPurchaseableQty(
+    Single<ApiResult<MerchantCoupon>> getMerchantCouponPurchaseableQty(
             @Field("token") String token,
             @Field("batchId") Integer batchId);
 
@@ -476,7 +476,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/resetPassword")
-    u<ApiResult<BaseBean>> resetPassword(@Field("account") String account,
+    Single<ApiResult<BaseBean>> resetPassword(@Field("account") String account,
                                          @Field("newPassword") String newPassword);
 
     /**
@@ -486,7 +486,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/searchParkingListByKeyword")
-    u<ApiResult<DataResponse<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String keyword,
+    Single<ApiResult<DataResponse<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String keyword,
                                                                        @Field("requestType") String requestType, @Field("requestSize") Integer requestSize,
                                                                        @Field("containsBerth") Integer containsBerth);
 
@@ -498,7 +498,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/extractQRCode")
-    u<ApiResult<QRCodeResultBean>> extractQRCode(@Field("token") String token, @Field("qrCode") String qrCode);
+    Single<ApiResult<QRCodeResultBean>> extractQRCode(@Field("token") String token, @Field("qrCode") String qrCode);
 
     /**
      * 获取账号注销校验结果
@@ -508,7 +508,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckResult")
-    u<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
+    Single<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
 
     /**
      * 获取停车记录详情
@@ -519,7 +519,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordDetailInfo")
-    u<ApiResult<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId,
+    Single<ApiResult<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId,
                                                          @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId,
                                                          @Field("couponState") Integer couponState, @Field("couponCode") String couponCode);
 
@@ -533,7 +533,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelMonitored")
-    u<ApiResult<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo);
+    Single<ApiResult<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo);
 
     /**
      * 查询用户车牌的认证情况
@@ -544,7 +544,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/checkVehicleCertifyStatus")
-    u<ApiResult<VehicleCertifyStatusInfo>> checkVehicleCertifyStatus(@Field("token") String token, @Field("plateId") Integer plateId);
+    Single<ApiResult<VehicleCertifyStatusInfo>> checkVehicleCertifyStatus(@Field("token") String token, @Field("plateId") Integer plateId);
 
     /**
      * Deduction info for every plate. openId travels alongside the token. A null openId or
@@ -552,7 +552,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAllPlateDeductionInfo")
-    u<ApiResult<DataResponse<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token, @Field("openId") String openId, @Field("deductionType") Integer deductionType);
+    Single<ApiResult<DataResponse<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token, @Field("openId") String openId, @Field("deductionType") Integer deductionType);
 
     /**
      * 获取可提现金额
@@ -562,7 +562,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getWithdrawableAmountInfo")
-    u<ApiResult<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
+    Single<ApiResult<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
 
     /**
      * 变更门锁信息
@@ -575,7 +575,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeLockInfo")
-    u<ApiResult<BaseBean>> changeLockInfo(@Field("token") String token, @Field("lockCode") String lockCode,
+    Single<ApiResult<BaseBean>> changeLockInfo(@Field("token") String token, @Field("lockCode") String lockCode,
                                           @Field("lockAlias") String lockAlias, @Field("lockAddr") String lockAddr);
 
     /**
@@ -585,7 +585,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLeftParkingSpaceNum")
-    u<ApiResult<DataResponse<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
+    Single<ApiResult<DataResponse<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
 
     /**
      * Berth types for one park. plateColorList goes out as one repeated key per colour, and an
@@ -593,7 +593,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthType")
-    u<ApiResult<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token,
+    Single<ApiResult<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token,
                                                                @Field("parkId") Long parkId,
                                                                @Field("plateColorList") List<String> plateColorList,
                                                                @Field("businessType") Integer businessType);
@@ -605,7 +605,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/rechargeOrder")
-    u<ApiResult<OrderBean>> createRechargeOrder(@Field("token") String token, @Field("amount") Integer amount, @Field("payType") Integer payType);
+    Single<ApiResult<OrderBean>> createRechargeOrder(@Field("token") String token, @Field("amount") Integer amount, @Field("payType") Integer payType);
 
 
     /**
@@ -618,7 +618,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getFeedbackRecordList")
-    u<ApiResult<DataResponse<Feedback>>> getFeedbackRecordList(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<DataResponse<Feedback>>> getFeedbackRecordList(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * 签约并提交委托书
@@ -636,7 +636,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/ICBC/submitSignInfo")
-    u<ApiResult<ICBCSignSubResult>> submitICBCSignInfo(
+    Single<ApiResult<ICBCSignSubResult>> submitICBCSignInfo(
                                     @Field("token") String token,
                                     @Field("plateId") long plateId,
                                     @Field("plateNo") String plateNo,
@@ -655,7 +655,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserVariousInfo")
-    u<ApiResult<VariousInfo>> getUserVariousInfo(@Field("token") String token);
+    Single<ApiResult<VariousInfo>> getUserVariousInfo(@Field("token") String token);
 
     /**
      * Nearby search without a token, using two coordinate Strings sent as given.
@@ -663,7 +663,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearch")
-    u<ApiResult<DataResponse<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat, @Field("destLng") String destLng);
+    Single<ApiResult<DataResponse<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat, @Field("destLng") String destLng);
 
     /**
      * 余额自动抵扣 开关
@@ -675,7 +675,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeBalanceAutoDeductionState")
-    u<ApiResult<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token, @Field("plateNo") String plateNo, @Field("deductionState") Integer deductionState);
+    Single<ApiResult<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token, @Field("plateNo") String plateNo, @Field("deductionState") Integer deductionState);
 
     /**
      * Takes the same uniqueId and parkId keys as getBillComplainDetailInfo but posts to a
@@ -683,14 +683,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainInfo")
-    u<ApiResult<BillComplainInfo>> getBillComplainInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
+    Single<ApiResult<BillComplainInfo>> getBillComplainInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
 
     /**
      * Takes only the token.
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCFNews")
-    u<ApiResult<DataResponse<CFNewsInfo>>> getCFNews(@Field("token") String token);
+    Single<ApiResult<DataResponse<CFNewsInfo>>> getCFNews(@Field("token") String token);
 
     /**
      * 获取包月可绑定车牌
@@ -701,7 +701,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagOrderPlateList")
-    u<ApiResult<DataResponse<PlateInfo>>> getBagOrderPlateList(@Field("token") String token, @Field("bagId") String bagId);
+    Single<ApiResult<DataResponse<PlateInfo>>> getBagOrderPlateList(@Field("token") String token, @Field("bagId") String bagId);
 
     /**
      * The path is spelled "feedbackForBussiness" and the method is spelled feedbackForBusiness.
@@ -710,7 +710,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/feedbackForBussiness")
-    u<ApiResult<BaseBean>> feedbackForBusiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType,
+    Single<ApiResult<BaseBean>> feedbackForBusiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType,
                                                 @Field("feedbackId") String feedbackId, @Field("parkId") Long parkId,
                                                 @Field("content") String content);
 
@@ -720,7 +720,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearchPro")
-    u<ApiResult<DataResponse<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String destLat, @Field("destLng") String destLng, @Field("radius") Integer radius, @Field("filter") String filter, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
+    Single<ApiResult<DataResponse<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String destLat, @Field("destLng") String destLng, @Field("radius") Integer radius, @Field("filter") String filter, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
 
     /**
      * 赠卡
@@ -734,7 +734,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/giveCoupon")
-    u<ApiResult<MerchantCoupon>> giveCoupon(@Field("token") String token, @Field("batchId") Integer batchId,
+    Single<ApiResult<MerchantCoupon>> giveCoupon(@Field("token") String token, @Field("batchId") Integer batchId,
                                             @Field("giveTarget") String giveTarget, @Field("giveNumber") Integer giveNumber,
                                             @Field("remark") String remark);
 
@@ -744,7 +744,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableList")
-    u<ApiResult<DataResponse<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<DataResponse<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /***
      * 获取用户预约订单列表
@@ -755,7 +755,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderList")
-    u<ApiResult<DataResponse<BookOrderInfo>>> getBookOrderList(@Field("token") String token, @Field("lastId") Integer lastId,
+    Single<ApiResult<DataResponse<BookOrderInfo>>> getBookOrderList(@Field("token") String token, @Field("lastId") Integer lastId,
                                                                @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     /**
@@ -764,7 +764,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCFH5Url")
-    u<ApiResult<SimpleDataResponse>> getCFH5Url(@Field("token") String token, @Field("type") int type);
+    Single<ApiResult<SimpleDataResponse>> getCFH5Url(@Field("token") String token, @Field("type") int type);
 
     /**
      * Addresses a lock by parkId and berthNo, the same pair that getZigbeeLockState reads. A null
@@ -772,14 +772,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/controlZigbeeLock")
-    u<ApiResult<BaseBean>> controlZigbeeLock(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("cmd") Integer cmd);
+    Single<ApiResult<BaseBean>> controlZigbeeLock(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("cmd") Integer cmd);
 
     /**
      * Read side of setLockShareConfiguration, keyed by the same lockCode.
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareConfiguration")
-    u<ApiResult<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * 变更手机号码
@@ -791,7 +791,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changePhone")
-    u<ApiResult<BaseBean>> changePhone(@Field("token") String token,
+    Single<ApiResult<BaseBean>> changePhone(@Field("token") String token,
                                        @Field("phone") String phone,
                                        @Field("verificationCode") String verificationCode);
 
@@ -807,7 +807,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/createBagOrder")
-    u<ApiResult<OrderBean>> createBagOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNoList") List<String> plateNoList, @Field("plateColorList") List<String> plateColorList,
+    Single<ApiResult<OrderBean>> createBagOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNoList") List<String> plateNoList, @Field("plateColorList") List<String> plateColorList,
                                            @Field("berthType") Integer berthType, @Field("berthNo") String berthNo,
                                            @Field("startTime") String startTime, @Field("pkgType") Integer pkgType,
                                            @Field("duration") Integer duration, @Field("payType") Integer payType,
@@ -822,7 +822,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLock")
-    u<ApiResult<BaseBean>> deleteLock(@Field("token") String token, @Field("lockCode") String lockCode);
+    Single<ApiResult<BaseBean>> deleteLock(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * 录入车位号
@@ -837,7 +837,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByInput")
-    u<ApiResult<ParkInResult>> registerBerthByInput(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNum, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("alarmType") Integer alarmType);
+    Single<ApiResult<ParkInResult>> registerBerthByInput(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNum, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("alarmType") Integer alarmType);
 
     /**
      * v2 path. plateId picks the plate, and plateNo and plateColor carry its new values. A null
@@ -845,12 +845,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/changeLicensePlate")
-    u<ApiResult<PlateInfo>> changeLicensePlate(@Field("token") String token, @Field("plateId") Integer plateId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("isDefault") Integer isDefault);
+    Single<ApiResult<PlateInfo>> changeLicensePlate(@Field("token") String token, @Field("plateId") Integer plateId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("isDefault") Integer isDefault);
 
     /*根据车牌颜色及停车场id获取业务类型对应的车位数量； orderType 1：期房  2：包月*/
     @FormUrlEncoded
     @POST("v2/mobile/getPaymentCapacity")
-    u<ApiResult<PaymentCapacity>> getPaymentCapacity(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<PaymentCapacity>> getPaymentCapacity(@Field("token") String token, @Field("parkId") Long parkId,
                                                      @Field("orderType") Integer orderType);
 
     /**
@@ -863,7 +863,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getWXCarServiceMiniProgramReqParams")
-    u<ApiResult<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token, @Field("accessToken") String accessToken, @Field("openId") String openId, @Field("plateNo") String plateNo);
+    Single<ApiResult<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token, @Field("accessToken") String accessToken, @Field("openId") String openId, @Field("plateNo") String plateNo);
 
     /**
      * 车辆认证提交
@@ -882,7 +882,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitVehicleCertification")
-    u<ApiResult<PlateInfo>> submitVehicleCertification(@Field("token") String token,
+    Single<ApiResult<PlateInfo>> submitVehicleCertification(@Field("token") String token,
                                                        @Field("plateId") Integer plateId,
                                                        @Field("plateNo") String plateNo,
                                                        @Field("plateColor") Integer plateColor,
@@ -899,7 +899,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainDetailInfo")
-    u<ApiResult<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
+    Single<ApiResult<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
 
     /**
      * 判断泊位是否已被注册
@@ -909,14 +909,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/hasRegisteredBerth")
-    u<ApiResult<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
+    Single<ApiResult<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
 
     /**
      * Read side of controlZigbeeLock, keyed by the same parkId and berthNo.
      */
     @FormUrlEncoded
     @POST("v1/mobile/getZigbeeLockState")
-    u<ApiResult<ZigbeeState>> getZigbeeLockState(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo);
+    Single<ApiResult<ZigbeeState>> getZigbeeLockState(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo);
 
     /**
      * 获取停车记录列表
@@ -929,7 +929,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordList")
-    u<ApiResult<DataResponse<ParkRecordInfo>>> getParkRecordList(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<DataResponse<ParkRecordInfo>>> getParkRecordList(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * Paged by lastId and pageSize like getMerchantInvoiceList. lastId is an Integer here but a
@@ -938,7 +938,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserInvoiceList")
-    u<ApiResult<DataResponse<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<DataResponse<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * @param token
@@ -949,7 +949,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addBagPlate")
-    u<ApiResult<BaseBean>> addBagPlate(@Field("token") String token,
+    Single<ApiResult<BaseBean>> addBagPlate(@Field("token") String token,
                                        @Field("plateNoList") List<String> plateNoList,
                                        @Field("plateColorList") List<String> plateColorList,
                                        @Field("bagId") String bagId);
@@ -964,7 +964,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagRules")
-    u<ApiResult<DataResponse<BagRuleInfo>>> getBagRules(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<DataResponse<BagRuleInfo>>> getBagRules(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * Device details are sent as separate fields. height and width are Integers, and os, network
@@ -973,7 +973,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCFAdverts")
-    u<ApiResult<DataResponse<CFAdInfo>>> getCFAdverts(@Field("token") String token, @Field("parkId") Long parkId, @Field("typeEvent") Integer typeEvent,
+    Single<ApiResult<DataResponse<CFAdInfo>>> getCFAdverts(@Field("token") String token, @Field("parkId") Long parkId, @Field("typeEvent") Integer typeEvent,
                                                       @Field("ip") String ip, @Field("height") Integer height, @Field("width") Integer width,
                                                       @Field("imei") String imei, @Field("oaid") String oaid, @Field("androidId") String androidId,
                                                       @Field("vendor") String vendor, @Field("model") String model, @Field("os") Integer os,
@@ -988,7 +988,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCityList")
-    u<ApiResult<DataResponse<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
+    Single<ApiResult<DataResponse<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
 
     /***
      * 账号注销待办列表
@@ -997,7 +997,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckList")
-    u<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
+    Single<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
 
     /**
      * 获取充值金额列表
@@ -1007,7 +1007,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRechargePackageInfo")
-    u<ApiResult<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
+    Single<ApiResult<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
 
     /**
      * 更改用户密码 接口
@@ -1019,7 +1019,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changePassword")
-    u<ApiResult<BaseBean>> changePassword(@Field("token") String token, @Field("originalPassword") String originalPassword,
+    Single<ApiResult<BaseBean>> changePassword(@Field("token") String token, @Field("originalPassword") String originalPassword,
                                           @Field("newPassword") String newPassword);
 
     /**
@@ -1032,7 +1032,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantInvoiceList")
-    u<ApiResult<DataResponse<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId,
+    Single<ApiResult<DataResponse<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId,
                                                                    @Field("pageSize") Integer pageSize);
 
     /**
@@ -1044,7 +1044,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitVerificationCode")
-    u<ApiResult<BaseBean>> submitVerificationCode(@Field("phone") String phone, @Field("verificationCode") String verificationCode);
+    Single<ApiResult<BaseBean>> submitVerificationCode(@Field("phone") String phone, @Field("verificationCode") String verificationCode);
 
     /**
      * Berth list for one park, filtered by berthType, plate colours and businessType.
@@ -1052,7 +1052,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBerthInfo")
-    u<ApiResult<DataResponse<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResult<DataResponse<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token, @Field("parkId") Long parkId,
                                                               @Field("berthType") Integer berthType,
                                                               @Field("plateColorList") List<String> plateColorList,
                                                               @Field("businessType") Integer businessType);
@@ -1067,7 +1067,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/resendInvoice")
-    u<ApiResult<BaseBean>> resendInvoice(@Field("token") String token, @Field("eMail") String eMail,
+    Single<ApiResult<BaseBean>> resendInvoice(@Field("token") String token, @Field("eMail") String eMail,
                                          @Field("invoiceId") String invoiceId);
 
     /**
@@ -1079,7 +1079,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderDetailInfo")
-    u<ApiResult<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token, @Field("orderNo") String orderNo);
+    Single<ApiResult<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token, @Field("orderNo") String orderNo);
 
     /***
      * 提交账单投诉
@@ -1090,7 +1090,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitBillComplain")
-    u<ApiResult<BaseBean>> submitBillComplain(@Field("token") String token, @Field("uniqueId") String uniqueId,
+    Single<ApiResult<BaseBean>> submitBillComplain(@Field("token") String token, @Field("uniqueId") String uniqueId,
                                               @Field("parkId") Long parkId, @Field("complainType") Integer complainType,
                                               @Field("parkStartTime") String parkStartTime, @Field("parkEndTime") String parkEndTime,
                                               @Field("complainContent") String complainContent);
@@ -1102,7 +1102,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLockBeneficiaryByPhone")
-    u<ApiResult<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token, @Field("phone") String phone, @Field("lockCode") String lockCode);
+    Single<ApiResult<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token, @Field("phone") String phone, @Field("lockCode") String lockCode);
 
     /***
      * 获取可开发票的账单列表
@@ -1113,7 +1113,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceableBillRecord")
-    u<ApiResult<DataResponse<InvoiceOrder>>> getInvoiceableBillRecord(@Field("token") String token, @Field("lastId") Long lastId,
+    Single<ApiResult<DataResponse<InvoiceOrder>>> getInvoiceableBillRecord(@Field("token") String token, @Field("lastId") Long lastId,
                                                                       @Field("pageSize") Integer pageSize);
 
     /**
@@ -1125,7 +1125,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/collectParkingLot")
-    u<ApiResult<BaseBean>> collectParkingLot(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResult<BaseBean>> collectParkingLot(@Field("token") String token, @Field("parkId") Long parkId);
 
     /**
      * 获取账单可使用的优惠券列表 接口
@@ -1143,7 +1143,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillUsableCouponList")
-    u<ApiResult<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token,
+    Single<ApiResult<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token,
                                                                @Field("uniqueId") String uniqueId,
                                                                @Field("parkId") Long parkId,
                                                                @Field("busiType") Integer busiType);
@@ -1156,7 +1156,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/isAccountRegistered")
-    u<ApiResult<RegisteredState>> isAccountRegistered(@Field("account") String account);
+    Single<ApiResult<RegisteredState>> isAccountRegistered(@Field("account") String account);
 
 
     /**
@@ -1171,7 +1171,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/ICBC/sign")
-    u<ApiResult<ICBCSignSubResult>> signICBC(@Field("token") String token,
+    Single<ApiResult<ICBCSignSubResult>> signICBC(@Field("token") String token,
                                           @Field("recordId") long recordId,
                                           @Field("taskId") String taskId,
                                           @Field("verifyCode") String verifyCode,
@@ -1183,7 +1183,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/setLockShareConfiguration")
-    u<ApiResult<BaseBean>> setLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode, @Field("shareLimit") Integer shareLimit, @Field("shareState") Integer shareState, @Field("endValidDate") String endValidDate);
+    Single<ApiResult<BaseBean>> setLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode, @Field("shareLimit") Integer shareLimit, @Field("shareState") Integer shareState, @Field("endValidDate") String endValidDate);
 
     /***
      * 获取剩余券数量
@@ -1193,14 +1193,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponRemainingQty")
-    u<ApiResult<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token, @Field("batchId") Integer batchId);
+    Single<ApiResult<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token, @Field("batchId") Integer batchId);
 
     /**
      * Sent without a token, keyed only by wingMan, the same key that getAppConfigInfo uses.
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCustomerServiceInfo")
-    u<ApiResult<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
+    Single<ApiResult<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
 
     /**
      * 申请可提现金额（提款）
@@ -1217,7 +1217,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/requestWithdrawal")
-    u<ApiResult<BaseBean>> requestWithdrawal(@Field("token") String token, @Field("amount") Integer amount,
+    Single<ApiResult<BaseBean>> requestWithdrawal(@Field("token") String token, @Field("amount") Integer amount,
                                              @Field("account") String account, @Field("realName") String realName,
                                              @Field("password") String password, @Field("requestType") Integer requestType);
 
@@ -1229,7 +1229,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteParkingLotCollection")
-    u<ApiResult<BaseBean>> deleteParkingLotCollection(@Field("token") String token, @Field("parkIds") Long parkIds);
+    Single<ApiResult<BaseBean>> deleteParkingLotCollection(@Field("token") String token, @Field("parkIds") Long parkIds);
 
     /**
      * 通过门禁编号获取门锁详情
@@ -1240,7 +1240,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockInfoByCode")
-    u<ApiResult<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
+    Single<ApiResult<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
 
     /**
      * 停车账单支付 接口
@@ -1260,7 +1260,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBillPayOrder")
-    u<ApiResult<OrderBean>> createBillPayOrder(@Field("token") String token,
+    Single<ApiResult<OrderBean>> createBillPayOrder(@Field("token") String token,
                                                @Field("uniqueId") String uniqueId,
                                                @Field("parkId") Long parkId,
                                                @Field("payType") Integer payType,
@@ -1280,7 +1280,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMonitoredPlateList")
-    u<ApiResult<DataResponse<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token,
+    Single<ApiResult<DataResponse<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token,
                                                                            @Field("lastId") Integer lastId,
                                                                            @Field("lastPlateState") Integer lastPlateState,
                                                                            @Field("pageSize") Integer pageSize,
@@ -1298,7 +1298,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/feedback")
-    u<ApiResult<BaseBean>> submitFeedback(
+    Single<ApiResult<BaseBean>> submitFeedback(
             @Field("content") String content,
             @Field("advisor") Integer advisor,
             @Field("userId") Long userId);
@@ -1310,11 +1310,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/mobile/uploadPicture")
-    u<ApiResult<PicInfo>> uploadPicture(@Part("token") f0 token,
-                                        @Part("ts") f0 ts,
-                                        @Part("sr") f0 sr,
-                                        @Part("sign") f0 sign,
-                                        @Part a0.c_2 file);
+    Single<ApiResult<PicInfo>> uploadPicture(@Part("token") RequestBody token,
+                                        @Part("ts") RequestBody ts,
+                                        @Part("sr") RequestBody sr,
+                                        @Part("sign") RequestBody sign,
+                                        @Part MultipartBody.Part file);
 
     /**
      * 获取包月订单详情
@@ -1326,7 +1326,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagDetailInfo")
-    u<ApiResult<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token,
+    Single<ApiResult<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token,
                                                       @Field("bagType") Integer bagType,
                                                       @Field("bagId") String bagId);
 
@@ -1340,7 +1340,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createMerchantCouponOrder")
-    u<ApiResult<OrderBean>> createMerchantCouponOrder(@Field("token") String token, @Field("batchId") Integer batchId,
+    Single<ApiResult<OrderBean>> createMerchantCouponOrder(@Field("token") String token, @Field("batchId") Integer batchId,
                                                       @Field("count") Integer count, @Field("payType") Integer payType);
 
     /**
@@ -1353,7 +1353,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingLotCollectionList")
-    u<ApiResult<DataResponse<Collection>>> getParkingLotCollectionList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Single<ApiResult<DataResponse<Collection>>> getParkingLotCollectionList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * Park details for one parkId. A null token is dropped, and the request is sent with parkId
@@ -1361,7 +1361,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingDetailInfo")
-    u<ApiResult<ParkingInfo>> getParkingDetailInfo(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResult<ParkingInfo>> getParkingDetailInfo(@Field("token") String token, @Field("parkId") Long parkId);
 
     /**
      * 解除车牌与包月的绑定
@@ -1373,7 +1373,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteBagPlate")
-    u<ApiResult<BaseBean>> deleteBagPlate(@Field("token") String token,
+    Single<ApiResult<BaseBean>> deleteBagPlate(@Field("token") String token,
                                           @Field("plateNoList") List<String> plateNoList,
                                           @Field("bagId") String bagId);
 
@@ -1385,7 +1385,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponIssueInfo")
-    u<ApiResult<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token, @Field("batchId") Integer batchId);
+    Single<ApiResult<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token, @Field("batchId") Integer batchId);
 
     /**
      * Desc: 用户登录 接口 <br/>
@@ -1397,7 +1397,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/login")
-    u<ApiResult<LoginInfo>> login(@Field("loginChannel") Integer loginChannel,
+    Single<ApiResult<LoginInfo>> login(@Field("loginChannel") Integer loginChannel,
                                      @Field("account") String account,
                                      @Field("password") String password,
                                      @Field("passwordType") Integer passwordType,
@@ -1424,7 +1424,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserBargainList")
-    u<ApiResult<DataResponse<BargainInfo>>> getUserBargainList(@Field("token") String token, @Field("lastId") Integer lastId,
+    Single<ApiResult<DataResponse<BargainInfo>>> getUserBargainList(@Field("token") String token, @Field("lastId") Integer lastId,
                                                                @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     /**
@@ -1435,7 +1435,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagList")
-    u<ApiResult<DataResponse<BagOrderInfo>>> getUserBagList(@Field("token") String token, @Field("listType") Integer listType);
+    Single<ApiResult<DataResponse<BagOrderInfo>>> getUserBagList(@Field("token") String token, @Field("listType") Integer listType);
 
     /**
      * 更新用户绑定状态 接口
@@ -1448,7 +1448,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeAuthBindState")
-    u<ApiResult<BaseBean>> changeAuthBindState(@Field("token") String token, @Field("authId") String authId,
+    Single<ApiResult<BaseBean>> changeAuthBindState(@Field("token") String token, @Field("authId") String authId,
                                                @Field("authType") Integer authType, @Field("bindState") Integer bindState);
 
     /**
@@ -1456,7 +1456,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBookableParkingList")
-    u<ApiResult<DataResponse<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
+    Single<ApiResult<DataResponse<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
 
     /**
      * 获取发票链接地址
@@ -1473,7 +1473,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceURL")
-    u<ApiResult<InvoiceURL>> getInvoiceURL(@Field("token") String token,
+    Single<ApiResult<InvoiceURL>> getInvoiceURL(@Field("token") String token,
                                            @Field("billNos") String billNos,
                                            @Field("bizTypes") String bizTypes,
                                            @Field("merchantId") String merchantId,
@@ -1490,7 +1490,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBatchBillPayOrder")
-    u<ApiResult<OrderBean>> createBatchBillPayOrder(@Field("token") String token,
+    Single<ApiResult<OrderBean>> createBatchBillPayOrder(@Field("token") String token,
                                                     @Field("arrearsIds") List<String> arrearsIds,    //待支付账单对应的停车记录id
                                                     @Field("payType") Integer payType,              //支付方式（1支付宝,8微信）
                                                     @Field("couponCode") String couponCode,         //优惠码/优惠券码，无传空串""
@@ -1504,7 +1504,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getInvoiceDetailInfo")
-    u<ApiResult<InvoiceInfo>> getInvoiceDetailV2(@Field("token") String token,
+    Single<ApiResult<InvoiceInfo>> getInvoiceDetailV2(@Field("token") String token,
                                                  @Field("invoiceId") String invoiceId,      //发票id
                                                  @Field("invoiceNo") String invoiceNo);
 
@@ -1516,7 +1516,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserCouponList")
-    u<ApiResult<DataResponse<Coupon>>> getUserCouponList(@Field("token") String token,
+    Single<ApiResult<DataResponse<Coupon>>> getUserCouponList(@Field("token") String token,
                                                          @Field("lastCode") String lastCode,    //翻页标识，每页最后一条记录的优惠券码，首页时传0
                                                          @Field("pageSize") Integer pageSize,   //分页大小，推荐值为10
                                                          @Field("requestType") Integer requestType); //请求类型0:即将过期(2个月内过期，且为用户未使用优惠券) 2:全部
@@ -1530,7 +1530,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createCouponOrder")
-    u<ApiResult<OrderBean>> createCouponOrder(@Field("token") String token,
+    Single<ApiResult<OrderBean>> createCouponOrder(@Field("token") String token,
                                               @Field("couponId") Integer couponId,    //优惠券单价id
                                               @Field("payType") Integer payType);    //支付方式 1：支付宝支付    8：微信支付
 
@@ -1545,7 +1545,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/ICBC/resendVerifyCode")
-    u<ApiResult<ICBCSignSubResult>> resendICBCVerifyCode(@Field("token") String token,
+    Single<ApiResult<ICBCSignSubResult>> resendICBCVerifyCode(@Field("token") String token,
                                               @Field("recordId") long  recordId,
                                               @Field("taskId") String taskId);
 
@@ -1557,7 +1557,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getFeedBackRecordDetailInfo")
-    u<ApiResult<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token,
+    Single<ApiResult<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token,
                                                        @Field("recordId") Long recordId);    //反馈记录id
 
     /*
@@ -1568,7 +1568,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserVehicleDetailInfo")
-    u<ApiResult<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token,
+    Single<ApiResult<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token,
                                                        @Field("plateId") Integer plateId);    //车牌id
 
     /**
@@ -1580,7 +1580,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/previewBookOrderCancelResult")
-    u<ApiResult<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token,
+    Single<ApiResult<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token,
                                                                           @Field("orderNo") String orderNo);
 
 
@@ -1598,7 +1598,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByLocate")
-    u<ApiResult<BerthState>> registerBerthByLocate(@Field("token") String token, @Field("berthNo") String berthNum, @Field("plateNo") String plateNo,
+    Single<ApiResult<BerthState>> registerBerthByLocate(@Field("token") String token, @Field("berthNo") String berthNum, @Field("plateNo") String plateNo,
                                                    @Field("plateColor") Integer plateColor, @Field("parkId") Long parkId, @Field("isForce") Integer isForce);
 
     /**
@@ -1611,7 +1611,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/hasCoupon")
-    u<ApiResult<SimpleDataBean>> hasCoupon(@Field("token") String token,
+    Single<ApiResult<SimpleDataBean>> hasCoupon(@Field("token") String token,
                                                                  @Field("parkId") long parkId,
                                                                  @Field("uniqueId") String uniqueId);
 
@@ -1623,7 +1623,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/ICBC/unsign")
-    u<ApiResult<BaseBean>> unsignICBC(@Field("token") String token,
+    Single<ApiResult<BaseBean>> unsignICBC(@Field("token") String token,
                                       @Field("plateId") long plateId,
                                       @Field("plateNo") String plateNo,
                                       @Field("plateColor") int  plateColor,
@@ -1635,14 +1635,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAppConfigInfo")
-    u<ApiResult<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
+    Single<ApiResult<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
 
     /**
      * A null reset is omitted from the body, which is not the same request as sending reset=0.
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareCode")
-    u<ApiResult<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token, @Field("lockCode") String lockCode, @Field("reset") Integer reset);
+    Single<ApiResult<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token, @Field("lockCode") String lockCode, @Field("reset") Integer reset);
 
 
     /**
@@ -1655,7 +1655,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/isOrderEffect")
-    u<ApiResult<OrderState>> isOrderEffect(@Field("token") String token, @Field("orderNo") String orderNo, @Field("orderType") Integer orderType);
+    Single<ApiResult<OrderState>> isOrderEffect(@Field("token") String token, @Field("orderNo") String orderNo, @Field("orderType") Integer orderType);
 
     /***
      * 注销用户账号
@@ -1664,7 +1664,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteAccount")
-    u<ApiResult<BaseBean>> deleteAccount(@Field("token") String token);
+    Single<ApiResult<BaseBean>> deleteAccount(@Field("token") String token);
 
     /**
      * The Java parameter is named oder, but the value is sent under the key "order". Only the
@@ -1673,6 +1673,6 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/setCustomDeductionOrder")
-    u<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String oder);
+    Single<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String oder);
 
 }

@@ -74,11 +74,11 @@ import com.hikvision.common.util.AppUtils;
 import com.hikvision.common.util.EncryptUtil;
 import com.hikvision.common.util.NetworkUtils;
 
-import f.a.u;
+import io.reactivex.Single;
 
-import i.a0;
-import i.f0;
-import i.z;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.HashMap;
@@ -133,23 +133,23 @@ public class CloudApiClient extends BaseApiClient {
         return context;
     }
 
-    public u<BaseBean> verifyCode(String mobile, String checkCode) {
-        return service.verifyCode(getToken(), mobile, checkCode).e(defaultTransformer());
+    public Single<BaseBean> verifyCode(String mobile, String checkCode) {
+        return service.changePhone(getToken(), mobile, checkCode).compose(defaultTransformer());
     }
 
-    public u<BaseBean> submitUserInfo(String username, String password) {
-        return service.submitUserInfo(getToken(), username, password).e(defaultTransformer());
+    public Single<BaseBean> submitUserInfo(String username, String password) {
+        return service.addLockBeneficiaryByPhone(getToken(), username, password).compose(defaultTransformer());
     }
 
-    public u<BaseBean> updateUserInfo(String nickname, String mobile, String checkCode) {
-        return service.updateUserInfo(getToken(), nickname, mobile, checkCode).e(defaultTransformer());
+    public Single<BaseBean> updateUserInfo(String nickname, String mobile, String checkCode) {
+        return service.changeLockInfo(getToken(), nickname, mobile, checkCode).compose(defaultTransformer());
     }
 
     /**
      * No token is sent. The same holds for the login calls below.
      */
-    public u<BaseBean> sendSmsCode(String userName) {
-        return service.sendSmsCode(userName).e(defaultTransformer());
+    public Single<BaseBean> sendSmsCode(String userName) {
+        return service.getVerificationCode(userName).compose(defaultTransformer());
     }
 
     /**
@@ -158,299 +158,299 @@ public class CloudApiClient extends BaseApiClient {
      * twelfth slot is the same in every call. If service.login's parameter list changes, all four
      * calls must change with it.
      */
-    public u<LoginInfo> loginByCredential(Integer type, String name, String account, String password,
+    public Single<LoginInfo> loginByCredential(Integer type, String name, String account, String password,
                                           String uniCode, String comName, String appKey, Integer taxType,
                                           String appVersion, String appId) {
         return service.login(3, account, null, null, password,
-                type, name, uniCode, comName, appKey, taxType, 2, appVersion, appId).e(defaultTransformer());
+                type, name, uniCode, comName, appKey, taxType, 2, appVersion, appId).compose(defaultTransformer());
     }
 
-    public u<LoginInfo> loginByMobileCode(String mobile, String checkCode, Integer type,
+    public Single<LoginInfo> loginByMobileCode(String mobile, String checkCode, Integer type,
                                           String appKey, Integer taxType, String appVersion, String appId) {
         // Sends the same request as loginByCodeAlt. Only the transformer applied to the result
         // differs.
         return service.login(1, mobile, checkCode, type, null,
-                null, null, null, null, appKey, taxType, 2, appVersion, appId).e(defaultTransformer());
+                null, null, null, null, appKey, taxType, 2, appVersion, appId).compose(defaultTransformer());
     }
 
-    public u<LoginInfo> loginByCodeAlt(String mobile, String checkCode, Integer type,
+    public Single<LoginInfo> loginByCodeAlt(String mobile, String checkCode, Integer type,
                                        String appKey, Integer taxType, String appVersion, String appId) {
         // Same arguments as loginByMobileCode, but the result goes through loginTransformer
         // instead of defaultTransformer.
         return service.login(1, mobile, checkCode, type, null,
                         null, null, null, null, appKey, taxType, 2, appVersion, appId)
-                .e(loginTransformer());
+                .compose(loginTransformer());
     }
 
-    public u<LoginInfo> loginByPhone(String account, String password, String appKey, Integer taxType,
+    public Single<LoginInfo> loginByPhone(String account, String password, String appKey, Integer taxType,
                                      String appVersion, String appId) {
         // Mode 2 with account and password only. The type, name and company slots stay null here,
         // unlike loginByCredential.
         return service.login(2, account, null, null, password,
-                null, null, null, null, appKey, taxType, 2, appVersion, appId).e(defaultTransformer());
+                null, null, null, null, appKey, taxType, 2, appVersion, appId).compose(defaultTransformer());
     }
 
-    public u<BaseBean> logout() {
-        return service.logout(getToken()).e(defaultTransformer());
+    public Single<BaseBean> logout() {
+        return service.deleteAccount(getToken()).compose(defaultTransformer());
     }
 
-    public u<AccountDeleteCheckList> fetchAccountDeleteCheck() {
-        return service.fetchAccountDeleteCheck(getToken()).e(defaultTransformer());
+    public Single<AccountDeleteCheckList> fetchAccountDeleteCheck() {
+        return service.getAccountDeleteCheckList(getToken()).compose(defaultTransformer());
     }
 
-    public u<AccountDeleteCheckList> checkAccountDelete() {
-        return service.checkAccountDelete(getToken()).e(defaultTransformer());
+    public Single<AccountDeleteCheckList> checkAccountDelete() {
+        return service.getAccountDeleteCheckResult(getToken()).compose(defaultTransformer());
     }
 
     /**
      * No token argument is passed, the same as for bindWechat below.
      */
-    public u<BaseBean> changePassword(String newPassword, String oldPassword) {
-        return service.changePassword(newPassword, oldPassword).e(defaultTransformer());
+    public Single<BaseBean> changePassword(String newPassword, String oldPassword) {
+        return service.submitVerificationCode(newPassword, oldPassword).compose(defaultTransformer());
     }
 
-    public u<BaseBean> resetPassword(String userName, String password) {
-        return service.resetPassword(getToken(), userName, password).e(defaultTransformer());
+    public Single<BaseBean> resetPassword(String userName, String password) {
+        return service.changePassword(getToken(), userName, password).compose(defaultTransformer());
     }
 
-    public u<BaseBean> bindWechat(String userId, String phone) {
-        return service.bindWechat(userId, phone).e(defaultTransformer());
+    public Single<BaseBean> bindWechat(String userId, String phone) {
+        return service.resetPassword(userId, phone).compose(defaultTransformer());
     }
 
-    public u<BerthState> fetchBerthState(
+    public Single<BerthState> fetchBerthState(
             String berthNum, String license, int parkId, long groupId, int color) {
-        return service.fetchBerthState(getToken(), berthNum, license, parkId, groupId, color).e(defaultTransformer());
+        return service.registerBerthByLocate(getToken(), berthNum, license, parkId, groupId, color).compose(defaultTransformer());
     }
 
-    public u<ParkingBookOrBagCapacity> fetchBookOrBagCapacity(Long parkId, List<String> plateNos, int types) {
-        return service.fetchBookOrBagCapacity(getToken(), parkId, plateNos, types).e(defaultTransformer());
+    public Single<ParkingBookOrBagCapacity> fetchBookOrBagCapacity(Long parkId, List<String> plateNos, int types) {
+        return service.getParkingBerthType(getToken(), parkId, plateNos, types).compose(defaultTransformer());
     }
 
-    public u<BerthBusiCapacity> fetchBerthCapacity(Long berth, Integer types) {
-        return service.fetchBerthCapacity(getToken(), berth, types).e(defaultTransformer());
+    public Single<BerthBusiCapacity> fetchBerthCapacity(Long berth, Integer types) {
+        return service.getParkingBerthBusiCapacity(getToken(), berth, types).compose(defaultTransformer());
     }
 
-    public u<BaseBean> fetchRegisteredBerthCheck(
+    public Single<BaseBean> fetchRegisteredBerthCheck(
             String palteNo, Long type, Integer parkId) {
         // The service takes parkId before type, the reverse of this method's parameter order. Keep
         // that swap if either signature changes.
-        return service.fetchRegisteredBerthCheck(palteNo, parkId, type).e(defaultTransformer());
+        return service.submitFeedback(palteNo, parkId, type).compose(defaultTransformer());
     }
 
-    public u<PlateInfo> fetchPlateByNumber(String palteNo, Integer type, int vehicleModule) {
-        return service.fetchPlateByNumber(getToken(), palteNo, type, vehicleModule).e(defaultTransformer());
+    public Single<PlateInfo> fetchPlateByNumber(String palteNo, Integer type, int vehicleModule) {
+        return service.bindLicensePlate(getToken(), palteNo, type, vehicleModule).compose(defaultTransformer());
     }
 
-    public u<PlateInfo> addPlate(
+    public Single<PlateInfo> addPlate(
             Integer projectModule, String palteNo, Integer plateColor,
             String owner, String tel, String cerType, String id, String bankCardNum,
             String openid) {
-        return service.addPlate(getToken(), projectModule, palteNo, plateColor,
-                owner, tel, cerType, id, bankCardNum, openid).e(defaultTransformer());
+        return service.submitVehicleCertification(getToken(), projectModule, palteNo, plateColor,
+                owner, tel, cerType, id, bankCardNum, openid).compose(defaultTransformer());
     }
 
-    public u<BaseBean> cancelBooking(Long id) {
-        return service.cancelBooking(getToken(), id).e(defaultTransformer());
+    public Single<BaseBean> cancelBooking(Long id) {
+        return service.deleteParkingLotCollection(getToken(), id).compose(defaultTransformer());
     }
 
-    public u<QRCodeResultBean> fetchQrCode(String code) {
-        return service.fetchQrCode(getToken(), code).e(defaultTransformer());
+    public Single<QRCodeResultBean> fetchQrCode(String code) {
+        return service.extractQRCode(getToken(), code).compose(defaultTransformer());
     }
 
-    public u<OrderBean> fetchOrderPage(Integer page, Integer pageSize, Integer isAll) {
-        return service.fetchOrderPage(getToken(), page, pageSize, isAll).e(defaultTransformer());
+    public Single<OrderBean> fetchOrderPage(Integer page, Integer pageSize, Integer isAll) {
+        return service.createMerchantCouponOrder(getToken(), page, pageSize, isAll).compose(defaultTransformer());
     }
 
-    public u<OrderBean> fetchOrderList(Integer page, Integer pageSize) {
-        return service.fetchOrderList(getToken(), page, pageSize).e(defaultTransformer());
+    public Single<OrderBean> fetchOrderList(Integer page, Integer pageSize) {
+        return service.createRechargeOrder(getToken(), page, pageSize).compose(defaultTransformer());
     }
 
-    public u<OrderBean> fetchOrdersSummary(Integer page, Integer pageSize) {
-        return service.fetchOrdersSummary(getToken(), page, pageSize).e(defaultTransformer());
+    public Single<OrderBean> fetchOrdersSummary(Integer page, Integer pageSize) {
+        return service.createCouponOrder(getToken(), page, pageSize).compose(defaultTransformer());
     }
 
-    public u<BaseBean> modifyBagOrder(Long plateId, String id, Integer type) {
-        return service.modifyBagOrder(getToken(), plateId, id, type).e(defaultTransformer());
+    public Single<BaseBean> modifyBagOrder(Long plateId, String id, Integer type) {
+        return service.controlZigbeeLock(getToken(), plateId, id, type).compose(defaultTransformer());
     }
 
-    public u<BagOrderDetail> fetchBagOrderDetail(Integer id, String parkPlateNo) {
-        return service.fetchBagOrderDetail(getToken(), id, parkPlateNo).e(defaultTransformer());
+    public Single<BagOrderDetail> fetchBagOrderDetail(Integer id, String parkPlateNo) {
+        return service.getUserBagDetailInfo(getToken(), id, parkPlateNo).compose(defaultTransformer());
     }
 
-    public u<DataResponse<BagOrderInfo>> fetchBagOrders(Integer page) {
-        return service.fetchBagOrders(getToken(), page).e(defaultTransformer());
+    public Single<DataResponse<BagOrderInfo>> fetchBagOrders(Integer page) {
+        return service.getUserBagList(getToken(), page).compose(defaultTransformer());
     }
 
-    public u<BagOrderCancelPreviewInfo> previewBagOrderCancel(String orderId, Long type) {
-        return service.previewBagOrderCancel(getToken(), orderId, type).e(defaultTransformer());
+    public Single<BagOrderCancelPreviewInfo> previewBagOrderCancel(String orderId, Long type) {
+        return service.previewBagOrderCancelResult(getToken(), orderId, type).compose(defaultTransformer());
     }
 
-    public u<BaseBean> cancelOrder(Long orderId) {
-        return service.cancelOrder(getToken(), orderId).e(defaultTransformer());
+    public Single<BaseBean> cancelOrder(Long orderId) {
+        return service.collectParkingLot(getToken(), orderId).compose(defaultTransformer());
     }
 
     // A non-positive price is sent as null
-    public u<OrderBean> createOrder(Long packageId, List<String> plates,
+    public Single<OrderBean> createOrder(Long packageId, List<String> plates,
                                     List<String> platesUrl, Integer couponId,
                                     String carLocateNumber, String payChannel, Integer way,
                                     Integer types, Integer projectModule, String key, long price) {
         // The price is boxed to Long. For example, 1500 is sent as 1500, while 0 or -1 is sent as
         // null, so zero can never be sent as an explicit price.
-        return service.createOrder(getToken(), packageId, plates, platesUrl, couponId,
+        return service.createBagOrder(getToken(), packageId, plates, platesUrl, couponId,
                         carLocateNumber, payChannel, way, types, projectModule,
                         key, price > 0 ? price : null)
-                .e(defaultTransformer());
+                .compose(defaultTransformer());
     }
 
-    public u<OrderBean> createOrderWithPlate(String plate, Long packageId, Integer couponId,
+    public Single<OrderBean> createOrderWithPlate(String plate, Long packageId, Integer couponId,
                                              String payChannel, Integer projectModule) {
-        return service.createOrderWithPlate(getToken(), plate, packageId, couponId,
-                payChannel, projectModule).e(defaultTransformer());
+        return service.createBillPayOrder(getToken(), plate, packageId, couponId,
+                payChannel, projectModule).compose(defaultTransformer());
     }
 
-    public u<OrderBean> createBookOrder(Long parkId, String license,
+    public Single<OrderBean> createBookOrder(Long parkId, String license,
                                         Integer coupon, Integer isCardpay,
                                         Integer channel, Integer projectModule,
                                         String transId) {
         return service.createBookOrder(getToken(), parkId, license, coupon, isCardpay,
-                channel, projectModule, transId).e(defaultTransformer());
+                channel, projectModule, transId).compose(defaultTransformer());
     }
 
-    public u<BookOrderInfo> fetchBookOrder(String id) {
-        return service.fetchBookOrder(getToken(), id).e(defaultTransformer());
+    public Single<BookOrderInfo> fetchBookOrder(String id) {
+        return service.getBookOrderDetailInfo(getToken(), id).compose(defaultTransformer());
     }
 
-    public u<DataResponse<BookOrderInfo>> fetchBookOrders(Integer page, Integer pageSize, Integer state) {
-        return service.fetchBookOrders(getToken(), page, pageSize, state).e(defaultTransformer());
+    public Single<DataResponse<BookOrderInfo>> fetchBookOrders(Integer page, Integer pageSize, Integer state) {
+        return service.getBookOrderList(getToken(), page, pageSize, state).compose(defaultTransformer());
     }
 
-    public u<BookOrderCancelPreviewInfo> previewBookOrderCancel(String parkId) {
-        return service.previewBookOrderCancel(getToken(), parkId).e(defaultTransformer());
+    public Single<BookOrderCancelPreviewInfo> previewBookOrderCancel(String parkId) {
+        return service.previewBookOrderCancelResult(getToken(), parkId).compose(defaultTransformer());
     }
 
-    public u<DataResponse<ParkingFloorInfo>> fetchParkingFloors(
+    public Single<DataResponse<ParkingFloorInfo>> fetchParkingFloors(
             Long parkingId, Integer types, List<String> plates, int orderType) {
-        return service.fetchParkingFloors(getToken(), parkingId, types, plates, orderType).e(defaultTransformer());
+        return service.getBerthInfo(getToken(), parkingId, types, plates, orderType).compose(defaultTransformer());
     }
 
-    public u<OrderBean> queryOrdersByPlates(List<String> plates, Integer parkId, String parkPlateNo, Integer projectModule) {
-        return service.queryOrdersByPlates(getToken(), plates, parkId, parkPlateNo, projectModule).e(defaultTransformer());
+    public Single<OrderBean> queryOrdersByPlates(List<String> plates, Integer parkId, String parkPlateNo, Integer projectModule) {
+        return service.createBatchBillPayOrder(getToken(), plates, parkId, parkPlateNo, projectModule).compose(defaultTransformer());
     }
 
-    public u<ParkInResult> parkIn(long id, String key, String plateUrl, int projectModule, int vehicleState) {
-        return service.parkIn(getToken(), id, key, plateUrl, projectModule, vehicleState).e(defaultTransformer());
+    public Single<ParkInResult> parkIn(long id, String key, String plateUrl, int projectModule, int vehicleState) {
+        return service.registerBerthByInput(getToken(), id, key, plateUrl, projectModule, vehicleState).compose(defaultTransformer());
     }
 
-    public u<PlateInfo> fetchPlateDetail(Integer id, String plateNo, Integer parkId, Integer projectModule) {
-        return service.fetchPlateDetail(getToken(), id, plateNo, parkId, projectModule).e(defaultTransformer());
+    public Single<PlateInfo> fetchPlateDetail(Integer id, String plateNo, Integer parkId, Integer projectModule) {
+        return service.changeLicensePlate(getToken(), id, plateNo, parkId, projectModule).compose(defaultTransformer());
     }
 
-    public u<BaseBean> updateOrder(Integer picUrl, String isBook, Long plateNo, String license) {
-        return service.updateOrder(getToken(), picUrl, isBook, plateNo, license).e(defaultTransformer());
+    public Single<BaseBean> updateOrder(Integer picUrl, String isBook, Long plateNo, String license) {
+        return service.feedbackForBusiness(getToken(), picUrl, isBook, plateNo, license).compose(defaultTransformer());
     }
 
-    public u<BaseBean> changeStatus(String plateNo, Integer parkid, Integer status) {
-        return service.changeStatus(getToken(), plateNo, parkid, status).e(defaultTransformer());
+    public Single<BaseBean> changeStatus(String plateNo, Integer parkid, Integer status) {
+        return service.changeAuthBindState(getToken(), plateNo, parkid, status).compose(defaultTransformer());
     }
 
-    public u<BaseBean> bindPlates(List<String> plateNos, String onlyAddPlateNo) {
-        return service.bindPlates(getToken(), plateNos, onlyAddPlateNo).e(defaultTransformer());
+    public Single<BaseBean> bindPlates(List<String> plateNos, String onlyAddPlateNo) {
+        return service.deleteBagPlate(getToken(), plateNos, onlyAddPlateNo).compose(defaultTransformer());
     }
 
-    public u<BaseBean> bindPlatesWithOwners(List<String> plateNos, List<String> owners, String onlyAddPlateNo) {
-        return service.bindPlatesWithOwners(getToken(), plateNos, owners, onlyAddPlateNo).e(defaultTransformer());
+    public Single<BaseBean> bindPlatesWithOwners(List<String> plateNos, List<String> owners, String onlyAddPlateNo) {
+        return service.addBagPlate(getToken(), plateNos, owners, onlyAddPlateNo).compose(defaultTransformer());
     }
 
-    public u<BaseBean> submitRefund(long orderid, String payChannel, int elapsedSecond, String elapsedImgs) {
-        return service.submitRefund(getToken(), orderid, payChannel, elapsedSecond, elapsedImgs).e(defaultTransformer());
+    public Single<BaseBean> submitRefund(long orderid, String payChannel, int elapsedSecond, String elapsedImgs) {
+        return service.unsignICBC(getToken(), orderid, payChannel, elapsedSecond, elapsedImgs).compose(defaultTransformer());
     }
 
-    public u<BaseBean> submitComplaint(
+    public Single<BaseBean> submitComplaint(
             String parkId, Long platNo, int feedback, String type,
             String phone, String location) {
-        return service.submitComplaint(getToken(), parkId, platNo,
-                feedback, type, phone, location).e(defaultTransformer());
+        return service.submitBillComplain(getToken(), parkId, platNo,
+                feedback, type, phone, location).compose(defaultTransformer());
     }
 
-    public u<DeductionSortInfo> fetchDeductionSort(Integer plateNo) {
-        return service.fetchDeductionSort(getToken(), plateNo).e(defaultTransformer());
+    public Single<DeductionSortInfo> fetchDeductionSort(Integer plateNo) {
+        return service.getOrderedDeductionList(getToken(), plateNo).compose(defaultTransformer());
     }
 
-    public u<ParkRecordInfo> fetchParkRecord(String plateNo, Long projectId, Long id, Integer type, String device) {
+    public Single<ParkRecordInfo> fetchParkRecord(String plateNo, Long projectId, Long id, Integer type, String device) {
         // projectId goes before plateNo in the service call, unlike the order of this method's
         // parameters.
-        return service.fetchParkRecord(getToken(), projectId, plateNo, id, type, device).e(defaultTransformer());
+        return service.getParkRecordDetailInfo(getToken(), projectId, plateNo, id, type, device).compose(defaultTransformer());
     }
 
-    public u<FeedbackParkRecordList<ParkRecordInfo>> fetchFeedbackRecords(Integer type, Integer page, Integer pageSize) {
-        return service.fetchFeedbackRecords(getToken(), type, page, pageSize).e(defaultTransformer());
+    public Single<FeedbackParkRecordList<ParkRecordInfo>> fetchFeedbackRecords(Integer type, Integer page, Integer pageSize) {
+        return service.getParkRecordListForFeedback(getToken(), type, page, pageSize).compose(defaultTransformer());
     }
 
-    public u<DataResponse<ParkRecordInfo>> fetchParkRecords(
+    public Single<DataResponse<ParkRecordInfo>> fetchParkRecords(
             Integer page, Integer pageSize, Integer type) {
-        return service.fetchParkRecords(getToken(), page, pageSize, type).e(defaultTransformer());
+        return service.getParkRecordList(getToken(), page, pageSize, type).compose(defaultTransformer());
     }
 
-    public u<Feedback> fetchFeedback(Long billId) {
-        return service.fetchFeedback(getToken(), billId).e(defaultTransformer());
+    public Single<Feedback> fetchFeedback(Long billId) {
+        return service.getFeedBackRecordDetailInfo(getToken(), billId).compose(defaultTransformer());
     }
 
-    public u<DataResponse<Feedback>> fetchFeedbackList(long recordId, int page) {
-        return service.fetchFeedbackList(getToken(), recordId, page).e(defaultTransformer());
+    public Single<DataResponse<Feedback>> fetchFeedbackList(long recordId, int page) {
+        return service.getFeedbackRecordList(getToken(), recordId, page).compose(defaultTransformer());
     }
 
-    public u<InvoiceInfo> fetchInvoice(String plateNo) {
-        return service.fetchInvoice(getToken(), plateNo).e(defaultTransformer());
+    public Single<InvoiceInfo> fetchInvoice(String plateNo) {
+        return service.getInvoiceDetailInfo(getToken(), plateNo).compose(defaultTransformer());
     }
 
-    public u<InvoiceInfo> fetchInvoiceByCode(String parkRecordId, String plateNo) {
-        return service.fetchInvoiceByCode(getToken(), parkRecordId, plateNo).e(defaultTransformer());
+    public Single<InvoiceInfo> fetchInvoiceByCode(String parkRecordId, String plateNo) {
+        return service.getInvoiceDetailV2(getToken(), parkRecordId, plateNo).compose(defaultTransformer());
     }
 
-    public u<BaseBean> reserveBerth(Long plateNo, String time) {
-        return service.reserveBerth(getToken(), plateNo, time).e(defaultTransformer());
+    public Single<BaseBean> reserveBerth(Long plateNo, String time) {
+        return service.cancelMonitored(getToken(), plateNo, time).compose(defaultTransformer());
     }
 
-    public u<CustomerServiceInfo> fetchCustomerService() {
+    public Single<CustomerServiceInfo> fetchCustomerService() {
         // Sends the same fixed literal as fetchAppConfig and no token. Change both together.
-        return service.fetchCustomerService("wingMan").e(defaultTransformer());
+        return service.getCustomerServiceInfo("wingMan").compose(defaultTransformer());
     }
 
-    public u<InvoiceURL> fetchInvoiceUrl(String times, String plate, String mail, String phone) {
-        return service.fetchInvoiceUrl(getToken(), times, plate, mail, phone).e(defaultTransformer());
+    public Single<InvoiceURL> fetchInvoiceUrl(String times, String plate, String mail, String phone) {
+        return service.getInvoiceURL(getToken(), times, plate, mail, phone).compose(defaultTransformer());
     }
 
-    public u<DataResponse<InvoiceOrder>> fetchInvoiceOrders(Long beginNo, Integer pageSize) {
-        return service.fetchInvoiceOrders(getToken(), beginNo, pageSize).e(defaultTransformer());
+    public Single<DataResponse<InvoiceOrder>> fetchInvoiceOrders(Long beginNo, Integer pageSize) {
+        return service.getInvoiceableBillRecord(getToken(), beginNo, pageSize).compose(defaultTransformer());
     }
 
-    public u<BaseBean> submitInvoiceTitle(String firm, Integer type, String regPhone, String regAddress) {
-        return service.submitInvoiceTitle(getToken(), firm, type, regPhone, regAddress).e(defaultTransformer());
+    public Single<BaseBean> submitInvoiceTitle(String firm, Integer type, String regPhone, String regAddress) {
+        return service.addLock(getToken(), firm, type, regPhone, regAddress).compose(defaultTransformer());
     }
 
-    public u<DataResponse<InvoiceInfo>> fetchInvoices(
+    public Single<DataResponse<InvoiceInfo>> fetchInvoices(
             int page, int pageSize) {
-        return service.fetchInvoices(getToken(), page, pageSize).e(defaultTransformer());
+        return service.getUserInvoiceList(getToken(), page, pageSize).compose(defaultTransformer());
     }
 
-    public u<BaseBean> bindCard(String id, Long bank, String ticket) {
-        return service.bindCard(getToken(), id, bank, ticket).e(defaultTransformer());
+    public Single<BaseBean> bindCard(String id, Long bank, String ticket) {
+        return service.cancelBagOrder(getToken(), id, bank, ticket).compose(defaultTransformer());
     }
 
-    public u<ParkingInfo> fetchParkingInfo(Long openid) {
-        return service.fetchParkingInfo(getToken(), openid).e(defaultTransformer());
+    public Single<ParkingInfo> fetchParkingInfo(Long openid) {
+        return service.getParkingDetailInfo(getToken(), openid).compose(defaultTransformer());
     }
 
-    public u<DataResponse<CityInfo>> fetchCities(Integer plateNo) {
-        return service.fetchCities(plateNo).e(defaultTransformer());
+    public Single<DataResponse<CityInfo>> fetchCities(Integer plateNo) {
+        return service.getCityList(plateNo).compose(defaultTransformer());
     }
 
-    public u<AutoDeductionState> fetchAutoDeduction(String orderNo, Integer type) {
-        return service.fetchAutoDeduction(getToken(), orderNo, type).e(defaultTransformer());
+    public Single<AutoDeductionState> fetchAutoDeduction(String orderNo, Integer type) {
+        return service.changeBalanceAutoDeductionState(getToken(), orderNo, type).compose(defaultTransformer());
     }
 
-    public u<DataResponse<ParkingInfo>> fetchParkingList() {
-        return service.fetchParkingList(getToken()).e(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> fetchParkingList() {
+        return service.getRecommendBookableParkingList(getToken()).compose(defaultTransformer());
     }
 
     /**
@@ -458,7 +458,7 @@ public class CloudApiClient extends BaseApiClient {
      *
      * @return multipart parts in the order token, ts, sr, sign
      */
-    public f0[] buildSignedParts(String[] keys, String[] values) {
+    public RequestBody[] buildSignedParts(String[] keys, String[] values) {
         // With no stored token, the empty string is both signed and sent as the token part.
         String token = getToken();
         // A fresh random value and millisecond timestamp are taken on each call, so every call
@@ -483,67 +483,67 @@ public class CloudApiClient extends BaseApiClient {
 
         // uploadPicture reads this order as files[0] to files[3]. Reordering these means
         // reordering that call too.
-        return new f0[]{
-                f0.create(z.f("multipart/form-data"), token),
-                f0.create(z.f("multipart/form-data"), ts),
-                f0.create(z.f("multipart/form-data"), sr),
-                f0.create(z.f("multipart/form-data"), sign)
+        return new RequestBody[]{
+                RequestBody.create(MediaType.parse("multipart/form-data"), token),
+                RequestBody.create(MediaType.parse("multipart/form-data"), ts),
+                RequestBody.create(MediaType.parse("multipart/form-data"), sr),
+                RequestBody.create(MediaType.parse("multipart/form-data"), sign)
         };
     }
 
     /**
      * Parameters follow the order of the array from buildSignedParts: token, ts, sr, sign.
      */
-    public u<BaseBean> uploadParts(f0 token, f0 ts, f0 sr, f0 sign,
-                                   a0.c_2 picture) {
-        return service.uploadParts(token, ts, sr, sign, picture).e(defaultTransformer());
+    public Single<BaseBean> uploadParts(RequestBody token, RequestBody ts, RequestBody sr, RequestBody sign,
+                                   MultipartBody.Part picture) {
+        return service.changeAvatar(token, ts, sr, sign, picture).compose(defaultTransformer());
     }
 
-    public u<ICBCSignSubResult> signIcbcContract(
+    public Single<ICBCSignSubResult> signIcbcContract(
             long type, String orderNo,
             int remoteSignNo, String bankName, String bankAccount,
             String certificateNum, String certificateType, int planCode) {
         // Only the bank account, certificate number and certificate type are encrypted, and that
         // happens here, so callers pass plaintext. Passing already encrypted values would encrypt
         // them twice. orderNo and bankName are sent as given.
-        return service.signIcbcContract(getToken(), type,
+        return service.submitICBCSignInfo(getToken(), type,
                 orderNo, remoteSignNo,
                 bankName, EncryptUtil.encrypt(bankAccount),
                 EncryptUtil.encrypt(certificateNum),
                 EncryptUtil.encrypt(certificateType),
-                planCode).e(defaultTransformer());
+                planCode).compose(defaultTransformer());
     }
 
-    public u<BaseBean> updateProfile(long id, String nick, String phone, String code) {
-        return service.updateProfile(getToken(), id, nick, phone, code).e(defaultTransformer());
+    public Single<BaseBean> updateProfile(long id, String nick, String phone, String code) {
+        return service.signICBC(getToken(), id, nick, phone, code).compose(defaultTransformer());
     }
 
-    public u<DataResponse<AuthAccountInfo>> fetchAuthAccounts() {
-        return service.fetchAuthAccounts(getToken()).e(defaultTransformer());
+    public Single<DataResponse<AuthAccountInfo>> fetchAuthAccounts() {
+        return service.getAuthBindInfo(getToken()).compose(defaultTransformer());
     }
 
-    public u<ICBCSignSubResult> fetchIcbcSignResult(long authId, String useID) {
-        return service.fetchIcbcSignResult(getToken(), authId, useID).e(defaultTransformer());
+    public Single<ICBCSignSubResult> fetchIcbcSignResult(long authId, String useID) {
+        return service.resendICBCVerifyCode(getToken(), authId, useID).compose(defaultTransformer());
     }
 
-    public u<BaseBean> deletePlate(String carNumber) {
-        return service.deletePlate(getToken(), carNumber).e(defaultTransformer());
+    public Single<BaseBean> deletePlate(String carNumber) {
+        return service.deleteLicensePlate(getToken(), carNumber).compose(defaultTransformer());
     }
 
-    public u<BaseBean> deleteVehicle(String carNumber) {
-        return service.deleteVehicle(getToken(), carNumber).e(defaultTransformer());
+    public Single<BaseBean> deleteVehicle(String carNumber) {
+        return service.deleteLock(getToken(), carNumber).compose(defaultTransformer());
     }
 
-    public u<DataResponse<PlateInfo>> fetchPlates() {
-        return service.fetchPlates(getToken()).e(defaultTransformer());
+    public Single<DataResponse<PlateInfo>> fetchPlates() {
+        return service.getAllPlateInfo(getToken()).compose(defaultTransformer());
     }
 
-    public u<DataResponse<PlateInfo>> fetchPlatesByKeyword(String car_numbers) {
-        return service.fetchPlatesByKeyword(getToken(), car_numbers).e(defaultTransformer());
+    public Single<DataResponse<PlateInfo>> fetchPlatesByKeyword(String car_numbers) {
+        return service.getBagOrderPlateList(getToken(), car_numbers).compose(defaultTransformer());
     }
 
-    public u<BaseBean> removeBinding(String carNumbers, Integer type) {
-        return service.removeBinding(getToken(), carNumbers, type).e(defaultTransformer());
+    public Single<BaseBean> removeBinding(String carNumbers, Integer type) {
+        return service.deleteLockBeneficiary(getToken(), carNumbers, type).compose(defaultTransformer());
     }
 
     /**
@@ -551,263 +551,264 @@ public class CloudApiClient extends BaseApiClient {
      * searchParkingsNearby, fetchCities, fetchAdvertising, fetchRegisteredState and
      * sendThreePartRequest.
      */
-    public u<DataResponse<ParkingInfo>> fetchParkingByName(String name) {
-        return service.fetchParkingByName(name).e(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> fetchParkingByName(String name) {
+        return service.getLeftParkingSpaceNum(name).compose(defaultTransformer());
     }
 
-    public u<DataResponse<ParkingInfo>> fetchParkingByCode(String parkCode, String objectType) {
-        return service.fetchParkingByCode(parkCode, objectType).e(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> fetchParkingByCode(String parkCode, String objectType) {
+        // Callers pass (longitude, latitude), while the endpoint takes destLat first.
+        return service.mapNearbySearch(objectType, parkCode).compose(defaultTransformer());
     }
 
-    public u<DataResponse<ParkingInfo>> searchParkingsByLocation(String address, String start, String pageSize) {
-        return service.searchParkingsByLocation(getToken(), address, start, pageSize).e(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> searchParkingsByLocation(String address, String start, String pageSize) {
+        return service.getParkingListByBerthNum(getToken(), address, start, pageSize).compose(defaultTransformer());
     }
 
-    public u<DataResponse<ParkingInfo>> searchParkings(String lat, String lon, String objectType,
+    public Single<DataResponse<ParkingInfo>> searchParkings(String lat, String lon, String objectType,
                                                        Integer projectId, Integer parkId) {
-        return service.searchParkings(lat, lon, objectType, projectId, parkId).e(defaultTransformer());
+        return service.searchParkingListByKeyword(lat, lon, objectType, projectId, parkId).compose(defaultTransformer());
     }
 
-    public u<DataResponse<ParkingInfo>> searchParkingsNearby(
+    public Single<DataResponse<ParkingInfo>> searchParkingsNearby(
             String lng, String lat, Integer distance,
             String keyword, Integer page, Integer pageSize) {
-        return service.searchParkingsNearby(lng, lat, distance, keyword, page, pageSize).e(defaultTransformer());
+        return service.mapNearbySearchPro(lng, lat, distance, keyword, page, pageSize).compose(defaultTransformer());
     }
 
-    public u<DataResponse<Collection>> fetchCollections(Integer page, Integer pageSize) {
-        return service.fetchCollections(getToken(), page, pageSize).e(defaultTransformer());
+    public Single<DataResponse<Collection>> fetchCollections(Integer page, Integer pageSize) {
+        return service.getParkingLotCollectionList(getToken(), page, pageSize).compose(defaultTransformer());
     }
 
-    public u<PaymentCapacity> fetchPaymentCapacity(Long parkId, Integer type) {
-        return service.fetchPaymentCapacity(getToken(), parkId, type).e(defaultTransformer());
+    public Single<PaymentCapacity> fetchPaymentCapacity(Long parkId, Integer type) {
+        return service.getPaymentCapacity(getToken(), parkId, type).compose(defaultTransformer());
     }
 
-    public u<DataResponse<AdvertisingInfo>> fetchAdvertising(String position) {
-        return service.fetchAdvertising(position).e(defaultTransformer());
+    public Single<DataResponse<AdvertisingInfo>> fetchAdvertising(String position) {
+        return service.getAdvertisingList(position).compose(defaultTransformer());
     }
 
-    public u<BalanceRechargeInfo> fetchBalanceRecharge() {
-        return service.fetchBalanceRecharge(getToken()).e(defaultTransformer());
+    public Single<BalanceRechargeInfo> fetchBalanceRecharge() {
+        return service.getRechargePackageInfo(getToken()).compose(defaultTransformer());
     }
 
-    public u<WithdrawableAmountInfo> fetchWithdrawable() {
-        return service.fetchWithdrawable(getToken()).e(defaultTransformer());
+    public Single<WithdrawableAmountInfo> fetchWithdrawable() {
+        return service.getWithdrawableAmountInfo(getToken()).compose(defaultTransformer());
     }
 
-    public u<BaseBean> fetchVariousResult(String orderNos, Integer withdrawAmount,
+    public Single<BaseBean> fetchVariousResult(String orderNos, Integer withdrawAmount,
                                           Integer withdrawType, String key) {
-        return service.fetchVariousResult(getToken(), orderNos, withdrawAmount, withdrawType, key).e(defaultTransformer());
+        return service.setLockShareConfiguration(getToken(), orderNos, withdrawAmount, withdrawType, key).compose(defaultTransformer());
     }
 
-    public u<VariousInfo> fetchVarious() {
-        return service.fetchVarious(getToken()).e(defaultTransformer());
+    public Single<VariousInfo> fetchVarious() {
+        return service.getUserVariousInfo(getToken()).compose(defaultTransformer());
     }
 
-    public u<OrderState> fetchOrderState(String res_id, Integer open_id) {
-        return service.fetchOrderState(getToken(), res_id, open_id).e(defaultTransformer());
+    public Single<OrderState> fetchOrderState(String res_id, Integer open_id) {
+        return service.isOrderEffect(getToken(), res_id, open_id).compose(defaultTransformer());
     }
 
-    public u<BaseBean> sendThreePartRequest(String phone, String auth, String qrcode) {
-        return service.sendThreePartRequest(phone, auth, qrcode).e(defaultTransformer());
+    public Single<BaseBean> sendThreePartRequest(String phone, String auth, String qrcode) {
+        return service.register(phone, auth, qrcode).compose(defaultTransformer());
     }
 
-    public u<SimpleDataResponse> fetchSimpleData(int whetherTime) {
-        return service.fetchSimpleData(getToken(), whetherTime).e(defaultTransformer());
+    public Single<SimpleDataResponse> fetchSimpleData(int whetherTime) {
+        return service.getCFH5Url(getToken(), whetherTime).compose(defaultTransformer());
     }
 
-    public u<SimpleDataBean> fetchSimpleBean(long result, String key) {
-        return service.fetchSimpleBean(getToken(), result, key).e(defaultTransformer());
+    public Single<SimpleDataBean> fetchSimpleBean(long result, String key) {
+        return service.hasCoupon(getToken(), result, key).compose(defaultTransformer());
     }
 
     // A non-positive type is sent as null
-    public u<DataResponse<BagPackage>> fetchBagPackages(String text, Long value,
+    public Single<DataResponse<BagPackage>> fetchBagPackages(String text, Long value,
                                                         long type, Integer pageCount,
                                                         List<String> coupon, List<String> carNo) {
         // For example, type 0 or -3 goes out as null, and type 7 goes out as 7.
-        return service.fetchBagPackages(getToken(), text, value, type > 0 ? type : null, pageCount, coupon, carNo).e(defaultTransformer());
+        return service.getBagPackageInfo(getToken(), text, value, type > 0 ? type : null, pageCount, coupon, carNo).compose(defaultTransformer());
     }
 
-    public u<DataResponse<BagPlateInfo>> fetchBagPlates(long type, long mine) {
-        return service.fetchBagPlates(getToken(), type, mine).e(defaultTransformer());
+    public Single<DataResponse<BagPlateInfo>> fetchBagPlates(long type, long mine) {
+        return service.getBagPlateSelectionList(getToken(), type, mine).compose(defaultTransformer());
     }
 
-    public u<DataResponse<BagRuleInfo>> fetchBagRules(long id, int type) {
-        return service.fetchBagRules(getToken(), id, type).e(defaultTransformer());
+    public Single<DataResponse<BagRuleInfo>> fetchBagRules(long id, int type) {
+        return service.getBagRules(getToken(), id, type).compose(defaultTransformer());
     }
 
-    public u<DataResponse<BasePackage>> fetchBasePackages(Long baseId) {
-        return service.fetchBasePackages(getToken(), baseId).e(defaultTransformer());
+    public Single<DataResponse<BasePackage>> fetchBasePackages(Long baseId) {
+        return service.getBookPackageInfo(getToken(), baseId).compose(defaultTransformer());
     }
 
-    public u<DataResponse<Coupon>> fetchCoupons(String type, Integer page, Integer pageSize) {
-        return service.fetchCoupons(getToken(), type, page, pageSize).e(defaultTransformer());
+    public Single<DataResponse<Coupon>> fetchCoupons(String type, Integer page, Integer pageSize) {
+        return service.getUserCouponList(getToken(), type, page, pageSize).compose(defaultTransformer());
     }
 
-    public u<BaseBean> updateNickname(String payNo, String kind) {
-        return service.updateNickname(getToken(), payNo, kind).e(defaultTransformer());
+    public Single<BaseBean> updateNickname(String payNo, String kind) {
+        return service.cancelBookOrder(getToken(), payNo, kind).compose(defaultTransformer());
     }
 
-    public u<AppConfigInfo> fetchAppConfig() {
+    public Single<AppConfigInfo> fetchAppConfig() {
         // Same fixed literal as fetchCustomerService. Keep the two in step.
-        return service.fetchAppConfig("wingMan").e(defaultTransformer());
+        return service.getAppConfigInfo("wingMan").compose(defaultTransformer());
     }
 
-    public u<WxMiniProgramReqParam> fetchWxMiniProgramParam(String no, String type, String plate_token) {
-        return service.fetchWxMiniProgramParam(getToken(), no, type, plate_token).e(defaultTransformer());
+    public Single<WxMiniProgramReqParam> fetchWxMiniProgramParam(String no, String type, String plate_token) {
+        return service.getWXCarServiceMiniProgramReqParams(getToken(), no, type, plate_token).compose(defaultTransformer());
     }
 
-    public u<DataResponse<CFNewsInfo>> fetchNews() {
-        return service.fetchNews(getToken()).e(defaultTransformer());
+    public Single<DataResponse<CFNewsInfo>> fetchNews() {
+        return service.getCFNews(getToken()).compose(defaultTransformer());
     }
 
-    public u<PicInfo> uploadPicture(File file) {
+    public Single<PicInfo> uploadPicture(File file) {
         // No extra fields are passed, so only token, ts and sr are signed. The picture part lies
         // outside the signature.
-        f0[] files = buildSignedParts(new String[]{}, new String[]{});
-        a0.c_2 body = a0.c_2.b("picture",
-                file.getName(), f0.create(file, z.f("image/*")));
+        RequestBody[] files = buildSignedParts(new String[]{}, new String[]{});
+        MultipartBody.Part body = MultipartBody.Part.createFormData("picture",
+                file.getName(), RequestBody.create(file, MediaType.parse("image/*")));
         return service.uploadPicture(files[0], files[1], files[2], files[3],
-                body).e(defaultTransformer());
+                body).compose(defaultTransformer());
     }
 
-    public u<DataResponse<CFAdInfo>> fetchCloudAds(long userName, int smsCode, int userId,
+    public Single<DataResponse<CFAdInfo>> fetchCloudAds(long userName, int smsCode, int userId,
                                                    int userType, String deviceId, String devicetype) {
         // The IP address, Android ID, brand, model, OS release, network type and operator are read
         // when this method is called, not when the request is sent. The literal 1 is the same on
         // every call.
-        return service.fetchCloudAds(getToken(), userName, smsCode, NetworkUtils.getIpAddress(getContext()), userId,
+        return service.getCFAdverts(getToken(), userName, smsCode, NetworkUtils.getIpAddress(getContext()), userId,
                 userType, deviceId, devicetype, AppUtils.getAndroidId(getContext()),
                 Build.BRAND, Build.MODEL, 1,
                 Build.VERSION.RELEASE, NetworkUtils.getNetworkType(getContext()),
-                NetworkUtils.getOperator(getContext())).e(defaultTransformer());
+                NetworkUtils.getOperator(getContext())).compose(defaultTransformer());
     }
 
-    public u<ZigbeeState> fetchZigbeeState(Long deviceIds, String key) {
-        return service.fetchZigbeeState(getToken(), deviceIds, key).e(defaultTransformer());
+    public Single<ZigbeeState> fetchZigbeeState(Long deviceIds, String key) {
+        return service.getZigbeeLockState(getToken(), deviceIds, key).compose(defaultTransformer());
     }
 
-    public u<DataResponse<PlateDeductionInfo>> fetchPlateDeductions(String plateNo, Integer page) {
-        return service.fetchPlateDeductions(getToken(), plateNo, page).e(defaultTransformer());
+    public Single<DataResponse<PlateDeductionInfo>> fetchPlateDeductions(String plateNo, Integer page) {
+        return service.getAllPlateDeductionInfo(getToken(), plateNo, page).compose(defaultTransformer());
     }
 
-    public u<Berth> fetchBerth(Long groupId, List<String> berthNum, int num) {
-        return service.fetchBerth(getToken(), groupId, berthNum, num).e(defaultTransformer());
+    public Single<Berth> fetchBerth(Long groupId, List<String> berthNum, int num) {
+        return service.getRecommendBerthInfo(getToken(), groupId, berthNum, num).compose(defaultTransformer());
     }
 
-    public u<MerchantCoupon> fetchMerchantCoupon(Integer couponId) {
-        return service.fetchMerchantCoupon(getToken(), couponId).e(defaultTransformer());
+    public Single<MerchantCoupon> fetchMerchantCoupon(Integer couponId) {
+        return service.getMerchantCouponPurchaseableQty(getToken(), couponId).compose(defaultTransformer());
     }
 
-    public u<MerchantCoupon> queryMerchantCoupon(Integer couponId) {
-        return service.queryMerchantCoupon(getToken(), couponId).e(defaultTransformer());
+    public Single<MerchantCoupon> queryMerchantCoupon(Integer couponId) {
+        return service.getMerchantCouponRemainingQty(getToken(), couponId).compose(defaultTransformer());
     }
 
-    public u<DataResponse<MerchantCoupon>> fetchCouponList(Integer count, Integer pageSize) {
-        return service.fetchCouponList(getToken(), count, pageSize).e(defaultTransformer());
+    public Single<DataResponse<MerchantCoupon>> fetchCouponList(Integer count, Integer pageSize) {
+        return service.getMerchantCouponPurchaseableList(getToken(), count, pageSize).compose(defaultTransformer());
     }
 
-    public u<ChooseCouponListInfo> fetchChooseCoupons(String content, Long body, Integer box) {
-        return service.fetchChooseCoupons(getToken(), content, body, box).e(defaultTransformer());
+    public Single<ChooseCouponListInfo> fetchChooseCoupons(String content, Long body, Integer box) {
+        return service.getBillUsableCouponList(getToken(), content, body, box).compose(defaultTransformer());
     }
 
-    public u<MerchantCoupon> fetchCouponDetail(Integer couponId) {
-        return service.fetchCouponDetail(getToken(), couponId).e(defaultTransformer());
+    public Single<MerchantCoupon> fetchCouponDetail(Integer couponId) {
+        return service.getMerchantCouponIssueInfo(getToken(), couponId).compose(defaultTransformer());
     }
 
-    public u<MerchantCoupon> fetchMerchantCouponById(
+    public Single<MerchantCoupon> fetchMerchantCouponById(
             Integer id, String plates, Integer projectModule, String div) {
-        return service.fetchMerchantCouponById(getToken(), id, plates, projectModule, div).e(defaultTransformer());
+        return service.giveCoupon(getToken(), id, plates, projectModule, div).compose(defaultTransformer());
     }
 
-    public u<UnusableMerchantCouponList<MerchantCoupon>> fetchUnusableCoupons(Integer orderType, Integer deviceType, Integer couponId) {
-        return service.fetchUnusableCoupons(getToken(), orderType, deviceType, couponId).e(defaultTransformer());
+    public Single<UnusableMerchantCouponList<MerchantCoupon>> fetchUnusableCoupons(Integer orderType, Integer deviceType, Integer couponId) {
+        return service.getMerchantCouponBatchList(getToken(), orderType, deviceType, couponId).compose(defaultTransformer());
     }
 
-    public u<BaseBean> reportFault(Integer id, Integer type, String url) {
-        return service.reportFault(getToken(), id, type, url).e(defaultTransformer());
+    public Single<BaseBean> reportFault(Integer id, Integer type, String url) {
+        return service.setCustomDeductionOrder(getToken(), id, type, url).compose(defaultTransformer());
     }
 
-    public u<DataResponse<BargainInfo>> fetchBargains(Integer bargainId, Integer type, Integer mobile_number) {
-        return service.fetchBargains(getToken(), bargainId, type, mobile_number).e(defaultTransformer());
+    public Single<DataResponse<BargainInfo>> fetchBargains(Integer bargainId, Integer type, Integer mobile_number) {
+        return service.getUserBargainList(getToken(), bargainId, type, mobile_number).compose(defaultTransformer());
     }
 
-    public u<BaseBean> submitEvaluation(String parkId, String wxDecoration, String description, Integer star) {
-        return service.submitEvaluation(getToken(), parkId, wxDecoration, description, star).e(defaultTransformer());
+    public Single<BaseBean> submitEvaluation(String parkId, String wxDecoration, String description, Integer star) {
+        return service.changeUserInfo(getToken(), parkId, wxDecoration, description, star).compose(defaultTransformer());
     }
 
-    public u<RegisteredState> fetchRegisteredState(String type) {
-        return service.fetchRegisteredState(type).e(defaultTransformer());
+    public Single<RegisteredState> fetchRegisteredState(String type) {
+        return service.isAccountRegistered(type).compose(defaultTransformer());
     }
 
-    public u<BaseBean> submitLicense(String platenumber, String orderid) {
-        return service.submitLicense(getToken(), platenumber, orderid).e(defaultTransformer());
+    public Single<BaseBean> submitLicense(String platenumber, String orderid) {
+        return service.resendInvoice(getToken(), platenumber, orderid).compose(defaultTransformer());
     }
 
-    public u<RegisteredBerthInfo> fetchRegisteredBerth() {
-        return service.fetchRegisteredBerth(getToken()).e(defaultTransformer());
+    public Single<RegisteredBerthInfo> fetchRegisteredBerth() {
+        return service.hasRegisteredBerth(getToken()).compose(defaultTransformer());
     }
 
-    public u<BillComplainInfo> fetchBillComplain(String phone, Long id) {
-        return service.fetchBillComplain(getToken(), phone, id).e(defaultTransformer());
+    public Single<BillComplainInfo> fetchBillComplain(String phone, Long id) {
+        return service.getBillComplainInfo(getToken(), phone, id).compose(defaultTransformer());
     }
 
-    public u<BillComplainInfo> submitBillComplain(String phone, Long id) {
-        return service.submitBillComplain(getToken(), phone, id).e(defaultTransformer());
+    public Single<BillComplainInfo> submitBillComplain(String phone, Long id) {
+        return service.getBillComplainDetailInfo(getToken(), phone, id).compose(defaultTransformer());
     }
 
-    public u<DataResponse<InvoiceInfo>> fetchInvoiceHistory(int page, int pageSize) {
-        return service.fetchInvoiceHistory(getToken(), page, pageSize).e(defaultTransformer());
+    public Single<DataResponse<InvoiceInfo>> fetchInvoiceHistory(int page, int pageSize) {
+        return service.getMerchantInvoiceList(getToken(), page, pageSize).compose(defaultTransformer());
     }
 
-    public u<HikLock> fetchHikLockByCode(String deviceSerial) {
-        return service.fetchHikLockByCode(getToken(), deviceSerial).e(defaultTransformer());
+    public Single<HikLock> fetchHikLockByCode(String deviceSerial) {
+        return service.getLockInfoByCode(getToken(), deviceSerial).compose(defaultTransformer());
     }
 
-    public u<HikLock> fetchHikLock(String deviceSerial) {
-        return service.fetchHikLock(getToken(), deviceSerial).e(defaultTransformer());
+    public Single<HikLock> fetchHikLock(String deviceSerial) {
+        return service.getLockDetailInfo(getToken(), deviceSerial).compose(defaultTransformer());
     }
 
-    public u<DataResponse<HikLock>> fetchHikLocks(String parkInfoList) {
-        return service.fetchHikLocks(getToken(), parkInfoList).e(defaultTransformer());
+    public Single<DataResponse<HikLock>> fetchHikLocks(String parkInfoList) {
+        return service.getUserLockList(getToken(), parkInfoList).compose(defaultTransformer());
     }
 
-    public u<HikLockShareCodeInfo> fetchHikLockShareCode(String deviceSerial, Integer roomNo) {
-        return service.fetchHikLockShareCode(getToken(), deviceSerial, roomNo).e(defaultTransformer());
+    public Single<HikLockShareCodeInfo> fetchHikLockShareCode(String deviceSerial, Integer roomNo) {
+        return service.getLockShareCode(getToken(), deviceSerial, roomNo).compose(defaultTransformer());
     }
 
-    public u<HikLockBeneficiaryShareInfo> fetchHikLockBeneficiaries(String deviceSerial) {
-        return service.fetchHikLockBeneficiaries(getToken(), deviceSerial).e(defaultTransformer());
+    public Single<HikLockBeneficiaryShareInfo> fetchHikLockBeneficiaries(String deviceSerial) {
+        return service.getLockShareInfo(getToken(), deviceSerial).compose(defaultTransformer());
     }
 
-    public u<HikLockConfigureInfo> fetchHikLockConfigure(String deviceSerial) {
-        return service.fetchHikLockConfigure(getToken(), deviceSerial).e(defaultTransformer());
+    public Single<HikLockConfigureInfo> fetchHikLockConfigure(String deviceSerial) {
+        return service.getLockShareConfiguration(getToken(), deviceSerial).compose(defaultTransformer());
     }
 
-    public u<VehicleCertifyStatusInfo> fetchVehicleCertifyStatus(Integer isCertify) {
-        return service.fetchVehicleCertifyStatus(getToken(), isCertify).e(defaultTransformer());
+    public Single<VehicleCertifyStatusInfo> fetchVehicleCertifyStatus(Integer isCertify) {
+        return service.checkVehicleCertifyStatus(getToken(), isCertify).compose(defaultTransformer());
     }
 
-    public u<VehicleInfo> fetchVehicle(Integer id) {
-        return service.fetchVehicle(getToken(), id).e(defaultTransformer());
+    public Single<VehicleInfo> fetchVehicle(Integer id) {
+        return service.getVehicleCertification(getToken(), id).compose(defaultTransformer());
     }
 
-    public u<VehicleInfo> fetchVehicleDetail(Integer id) {
-        return service.fetchVehicleDetail(getToken(), id).e(defaultTransformer());
+    public Single<VehicleInfo> fetchVehicleDetail(Integer id) {
+        return service.getUserVehicleDetailInfo(getToken(), id).compose(defaultTransformer());
     }
 
-    public u<BaseBean> editVehicle(Integer carOwnerId, String carnumber, String phoneNumber,
+    public Single<BaseBean> editVehicle(Integer carOwnerId, String carnumber, String phoneNumber,
                                    String truth, Integer region) {
-        return service.editVehicle(getToken(), carOwnerId, carnumber,
-                phoneNumber, truth, region).e(defaultTransformer());
+        return service.requestWithdrawal(getToken(), carOwnerId, carnumber,
+                phoneNumber, truth, region).compose(defaultTransformer());
     }
 
-    public u<DataResponse<MonitoredVehicleInfo>> fetchMonitoredVehicles(Integer carOwnerId,
+    public Single<DataResponse<MonitoredVehicleInfo>> fetchMonitoredVehicles(Integer carOwnerId,
                                                                         Integer isNeedDraw,
                                                                         Integer drawState,
                                                                         Integer pageNum,
                                                                         String parkInfoList) {
-        return service.fetchMonitoredVehicles(getToken(), carOwnerId,
-                isNeedDraw, drawState, pageNum, parkInfoList).e(defaultTransformer());
+        return service.getMonitoredPlateList(getToken(), carOwnerId,
+                isNeedDraw, drawState, pageNum, parkInfoList).compose(defaultTransformer());
     }
 
 }

@@ -1,0 +1,9 @@
+package com.cloud.api.bean;
+
+public class SimpleDataBean extends BaseBean {
+    private Integer integerData;
+
+    public Integer getIntegerData() {
+        return integerData;
+    }
+}

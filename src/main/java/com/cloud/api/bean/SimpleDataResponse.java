@@ -1,0 +1,9 @@
+package com.cloud.api.bean;
+
+public class SimpleDataResponse extends BaseBean {
+    private String stringValue;
+
+    public String getStringValue() {
+        return stringValue;
+    }
+}

@@ -1,0 +1,98 @@
+package com.cloud.api;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.cloud.api.bean.LoginInfo;
+import com.cloud.api.bean.PicInfo;
+import com.cloud.api.exception.ApiException;
+import com.cloud.api.exception.NetworkException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CloudApiClientTest {
+
+    /** MD5 of the password of the data file's user 13800000001, as the app sends it. */
+    private static final String PASSWORD = "d6b0ab7f1c8ab8f514db9a6d85de160a";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void pointAtBackend() {
+        BaseApiClient.setBaseUrl(BackendServer.startShared());
+    }
+
+    /** The store and the base URL are static: leave neither a login nor a closed port to other tests. */
+    @After
+    public void reset() {
+        AccountStore.getInstance(context).setAccount(null);
+        BaseApiClient.setBaseUrl(null);
+    }
+
+    @Test
+    public void loginIsUnwrappedAndItsTokenSignsTheUpload() throws Exception {
+        CloudApiClient client = CloudApiClient.getInstance(context);
+        LoginInfo loginInfo = await(client.loginByMobileCode("13800000001", PASSWORD, 1, "", 1, "dev", "model"))
+                .assertNoErrors().values().get(0);
+        assertEquals("13800000001", loginInfo.getUserInfo().getPhone());
+        AccountStore.getInstance(context).setLoginInfo(loginInfo);
+
+        File picture = File.createTempFile("plate", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        PicInfo picInfo = await(client.uploadPicture(picture)).assertNoErrors().values().get(0);
+        String name = picInfo.getPictureUrl().substring(picInfo.getPictureUrl().lastIndexOf('/') + 1);
+        assertTrue(picInfo.getPictureUrl().startsWith(BackendServer.startShared() + "files/"));
+        assertArrayEquals(new byte[]{1, 2, 3}, BackendServer.shared().state.fileBytes.get(name));
+    }
+
+    @Test
+    public void serverErrorArrivesAsApiExceptionWithItsCode() throws Exception {
+        Throwable error = await(CloudApiClient.getInstance(context)
+                .loginByMobileCode("13800000001", "wrong", 1, "", 1, "dev", "model")).errors().get(0);
+        assertTrue(error instanceof ApiException);
+        assertEquals(10008, ((ApiException) error).getErrorCode());
+    }
+
+    @Test
+    public void refusedConnectionArrivesAsNetworkException() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        BaseApiClient.setBaseUrl("http://127.0.0.1:" + closedPort + "/");
+        Throwable error = await(new CloudApiClient(context).fetchAppConfig()).errors().get(0);
+        assertTrue(error instanceof NetworkException);
+    }
+
+    /** Waits for the io thread, running the main looper where the result is delivered. */
+    private static <T> TestObserver<T> await(Single<T> single) throws InterruptedException {
+        TestObserver<T> observer = single.test();
+        for (int i = 0; i < 1000 && observer.valueCount() + observer.errorCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        return observer;
+    }
+}
