@@ -27,6 +27,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import testutil.TestSession;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 
@@ -41,7 +42,7 @@ public class CloudApiClientTest {
 
     @Before
     public void pointAtBackend() {
-        BaseApiClient.setBaseUrl(BackendServer.startShared());
+        TestSession.start();
     }
 
     /** The store and the base URL are static: leave neither a login nor a closed port to other tests. */
@@ -49,6 +50,7 @@ public class CloudApiClientTest {
     public void reset() {
         AccountStore.getInstance(context).setAccount(null);
         BaseApiClient.setBaseUrl(null);
+        TestSession.stop();
     }
 
     @Test

@@ -2,10 +2,10 @@ package com.hikvision.park.adbanner;
 
 import com.cloud.api.bean.CFAdInfo;
 
-import e.f.a.z.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class AdListTypeToken extends a<List<CFAdInfo>> {
+class AdListTypeToken extends TypeToken<List<CFAdInfo>> {
     AdListTypeToken(AdDownloadService service) {}
 }

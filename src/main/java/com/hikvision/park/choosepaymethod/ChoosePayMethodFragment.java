@@ -175,7 +175,7 @@ public class ChoosePayMethodFragment extends BaseMvpFragment<ChoosePayMethodPres
     private boolean isPadding;
 
     @Override
-    public boolean needsInitialLoad() {
+    public boolean loadData() {
         return false;
     }
 

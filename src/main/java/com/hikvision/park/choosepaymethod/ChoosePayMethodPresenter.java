@@ -43,7 +43,7 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
         // Reuses the last capacity unless it reports needing a refresh. In that case the view is
         // not called.
         if (payCapacity == null || payCapacity.needsRefresh()) {
-            subscribe(apiClient.getPaymentCapacity(parkId, orderType), response -> {
+            request(api.fetchPaymentCapacity(parkId, orderType), response -> {
                 payCapacity = convertCapacity(response);
                 getView().showPayCapacity(payCapacity);
             });

@@ -20,7 +20,7 @@ import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.common.config.AdSwitch;
 import com.hikvision.park.common.permission.PermissionHelper;
 import com.hikvision.park.common.web.CommonWebViewActivity;
-import com.hikvision.park.common.web.model.WebInfo;
+import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.main.mall.MallFragment;
 import com.hikvision.park.main.map.MapNearbyFragment;
@@ -128,8 +128,11 @@ public class MainActivity extends BaseActivity {
         // 初始化导航栏与ViewPager
         bottomNav = findViewById(R.id.bottom_nav);
         boolean adStart = AdSwitch.isOpen();
-        bottomNav.getMenu().findItem(R.id.fragment_service).setVisible(adStart);
-        bottomNav.getMenu().findItem(R.id.fragment_mall).setVisible(adStart);
+        // 菜单项与页面一一对应：不显示的入口从菜单移除
+        if (!adStart) {
+            bottomNav.getMenu().removeItem(R.id.fragment_service);
+            bottomNav.getMenu().removeItem(R.id.fragment_mall);
+        }
         viewPager = findViewById(R.id.view_pager);
         fragments.add(new HomeFragment());
         if (adStart) {
@@ -152,8 +155,8 @@ public class MainActivity extends BaseActivity {
             private void openWebPage(int webType) {
                 runTask(() -> {
                     Intent intent = new Intent(MainActivity.this, CommonWebViewActivity.class);
-                    WebInfo webInfo = new WebInfo();
-                    webInfo.setWebType(webType);
+                    WebPageInfo webInfo = new WebPageInfo();
+                    webInfo.setPageType(webType);
                     intent.putExtra("web_info", webInfo);
                     startActivity(intent);
                 });

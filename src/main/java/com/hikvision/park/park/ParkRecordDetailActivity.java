@@ -9,7 +9,7 @@ import com.hikvision.park.qujing.R;
 public class ParkRecordDetailActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_park_record_detail);
         // The "bundle" extra is passed to the fragment as is. If the intent lacks it, the fragment
         // gets null arguments.

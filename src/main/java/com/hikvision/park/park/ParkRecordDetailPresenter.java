@@ -100,7 +100,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             orderType = 99;
         }
         // The business type comes from the stored record, not from the parkRecord argument.
-        addSubscription(api.createParkOrder(recordId, parkId, orderType, couponCode, this.parkRecord.getBusiType())
+        request(api.createOrderWithPlate(recordId, parkId, orderType, couponCode, this.parkRecord.getBusiType())
                 , info -> {
                     getView().goToPayOrder(parkRecord, info.getOrderNo());
                 });
@@ -132,7 +132,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             return;
         }
 
-        addSubscription(api.getParkRecordFee(recordId, preChargeId, parkId, couponState, couponCode),
+        request(api.fetchParkRecord(recordId, preChargeId, parkId, couponState, couponCode),
                 info -> {
                     // On invalid data the previous parkRecord is kept and loading stays visible.
                     if (isPayInfoInvalid(info)) {
@@ -180,7 +180,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      * </pre>
      */
     public void checkCertifyStatus(int vehicleId) {
-        addSubscription(api.getVehicleCertifyStatus(vehicleId), info -> {
+        request(api.fetchVehicleCertifyStatus(vehicleId), info -> {
             if (info.getCertifiable() != null) {
                 if (info.getCertifiable().equals(CERTIFIABLE_VALUE)) {
                     VehicleInfo vehicleInfo = new VehicleInfo();
@@ -202,7 +202,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     }
 
     public void loadVehicleInfo(int vehicleId) {
-        addSubscription(api.getVehicleInfo(vehicleId), info -> {
+        request(api.fetchVehicleDetail(vehicleId), info -> {
             info.setPlateId(parkRecord.getPlateId());
             info.setPlateNo(parkRecord.getPlateNo());
             info.setPlateColor(parkRecord.getPlateColor());

@@ -33,7 +33,7 @@ import com.hikvision.park.common.GlobalApplication;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.config.AppConfig;
 import com.hikvision.park.common.web.CommonWebViewActivity;
-import com.hikvision.park.common.web.bean.WebPageInfo;
+import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.upgrade.UpgradeService;
@@ -44,8 +44,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
-import e.e.f.b.a.c_2;
-import e.e.f.b.a.e_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -198,7 +198,6 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         videoView.setBackground(new BitmapDrawable(Resources.getSystem(), bitmap));
         mediaMetadataRetriever.release();
-        videoView.setBackground(new BitmapDrawable(Resources.getSystem(), url));
         videoView.setOnPreparedListener(mp -> mp.setOnInfoListener((mp1, what, extra) -> {
             if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                 videoView.setBackgroundColor(0);
@@ -243,7 +242,7 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
                     AppUpdateInfo updateInfo = new AppUpdateInfo();
                     updateInfo.setApkName(MD5Utils.getMD5(adInfo.getTarget()));
                     updateInfo.setDownloadUrl(adInfo.getTarget());
-                    UpgradeService.start(requireContext(), updateInfo, AppConfig.APK_DOWNLOAD_PATH
+                    UpgradeService.startDownload(requireContext(), updateInfo, AppConfig.APK_DOWNLOAD_PATH
                             , false);
                 } else {
                     Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
@@ -272,7 +271,7 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
     }
 
     private void setVideoSource(@NonNull String url) {
-        String cacheUrl = GlobalApplication.getImageLoader(requireContext()).j(url);
+        String cacheUrl = GlobalApplication.getImageLoader(requireContext()).getProxyUrl(url);
         videoView.setVideoPath(cacheUrl);
     }
 
@@ -285,9 +284,9 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
                 if (type == 0) {
                     imageView.setImageURI(Uri.parse(url));
                 } else if (type == 1) {
-                    e_2 imageRequest = (e_2) c_2.f().K(url);
-                    imageRequest.y(true);
-                    e.e.f.d.a controller = imageRequest.a();
+                    PipelineDraweeControllerBuilder imageRequest = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(url);
+                    imageRequest.setAutoPlayAnimations(true);
+                    com.facebook.drawee.interfaces.DraweeController controller = imageRequest.build();
                     SimpleDraweeView simpleDraweeView = (SimpleDraweeView) imageView;
                     simpleDraweeView.setController(controller);
                 }

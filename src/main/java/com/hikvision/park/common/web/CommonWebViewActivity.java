@@ -19,6 +19,7 @@ public class CommonWebViewActivity extends BaseActivity {
         if (webPageInfo == null) {
             ToastUtils.showShortToast(this, getString(R.string.reload_webview), false);
             finish();
+            return;
         }
         fragment = new CommonWebViewFragment();
         Bundle bundle = new Bundle();
@@ -27,7 +28,7 @@ public class CommonWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common_web_view_new);
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
     }

@@ -20,6 +20,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.AdvancedEditText;
 import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.common.dialog.ConfirmDialog;
+import com.hikvision.park.common.util.UserInfoManager;
 import com.hikvision.park.loginregister.register.RegisterActivity;
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
@@ -191,7 +192,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
         if (busiType == 2) {  // 设置密码的
             loginButton.setText(getString(R.string.submit));
             // 设置用户电话
-            phoneEt.setText(accountStore.getPhoneNum());
+            phoneEt.setText(UserInfoManager.getInstance(this).getPhone());
             // 电话不可修改
             phoneEt.setEnabled(false);
         } else { // 找回密码的
@@ -220,7 +221,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
         String title = getString(busiType == 2
                 ? R.string.set_password
                 : R.string.retrieve_password);
-        setActivityTitle(title);
+        setTitleText(title);
     }
 
     @Override

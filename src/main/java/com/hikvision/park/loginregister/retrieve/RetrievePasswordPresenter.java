@@ -20,7 +20,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
      * @param phone 手机号
      */
     public void sendVerificationCode(String phone) {
-        addSubscription(api.sendSmsCode(phone), bean -> {
+        request(api.sendSmsCode(phone), bean -> {
             getView().showCodeSent();
             getView().startCountdown();
         });
@@ -31,7 +31,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
      * @param phone 手机号
      */
     public void checkPhoneRegistered(final String phone) {
-        addSubscription(api.fetchRegisteredState(phone), registeredState -> {
+        request(api.fetchRegisteredState(phone), registeredState -> {
             if (registeredState.isRegistered()) {
                 sendVerificationCode(phone);
             } else {
@@ -41,7 +41,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     }
 
     public void verifyCode(String phone, String code) {
-        addSubscription(api.changePassword(phone, code), bean -> getView().onCodeVerified());
+        request(api.changePassword(phone, code), bean -> getView().onCodeVerified());
     }
 
     public void validatePassword(String password) {
@@ -54,12 +54,12 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
 
     public void resetPassword(final String phone, String password) {
         String md5Password = MD5Utils.getMD5(password);
-        addSubscription(api.bindWechat(phone, md5Password), bean -> loginAfterReset(phone, md5Password));
+        request(api.bindWechat(phone, md5Password), bean -> loginAfterReset(phone, md5Password));
     }
 
     private void loginAfterReset(String phoneNum, String password) {
         String registrationId = AccountStore.getInstance(getContext()).getRegistrationId();
-        addSubscription(api.login(phoneNum, password, 1,
+        request(api.loginByMobileCode(phoneNum, password, 1,
                         registrationId, 1, DeviceUtils.getDeviceId(getContext()),
                         DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel()),
                 info -> {
@@ -81,9 +81,9 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
                         getView().openPlateBinding();
                     } else {
                         // 如果没有初始化推送，需要进行初始化
-                        if (!pushInitialized) {
+                        if (TextUtils.isEmpty(registrationId)) {
                             // 初始化极光推送
-                            JPushHelper.initPush(getContext(), userInfo.getUserId(), userInfo.getTags());
+                            JPushHelper.registerAlias(getContext(), userInfo.getUserId(), userInfo.getTags());
                         }
                     }
                     getView().onPasswordSuccess();

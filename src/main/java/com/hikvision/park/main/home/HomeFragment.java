@@ -35,7 +35,7 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.common.util.SpanStringUtils;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.AutoSwitchText;
-import com.hikvision.park.adbanner.hik.HikAdBannerFragment;
+import com.hikvision.park.adbanner.cf.CFAdBannerFragment;
 import com.hikvision.park.bag.rule.BagRuleActivity;
 import com.hikvision.park.book.BookParkingListActivity;
 import com.hikvision.park.common.analytics.EventTracker;
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
   private BaiduMapManager mapManager;
 
-  private HikAdBannerFragment adBannerFragment;
+  private CFAdBannerFragment adBannerFragment;
 
   private AutoSwitchText bookOrderSwitchText;
 
@@ -136,8 +136,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
   private void refreshMessageHint() {
     // The unread count is stored per user under the key "MESSAGE_RECEIVED_COUNT_" plus the user
     // id, defaulting to 0. The dot shows only for a logged-in user with a positive count.
-    if (UserSession.isLogin() && ((Integer) SPUtils.get(
-            requireContext(), "MESSAGE_RECEIVED_COUNT_" + UserSession.getUserId(), 0)) > 0) {
+    if (accountManager.isLoggedIn() && ((Integer) SPUtils.get(
+            requireContext(), "MESSAGE_RECEIVED_COUNT_" + accountManager.getUserId(), 0)) > 0) {
       messageHintView.setVisibility(View.VISIBLE);
     } else {
       messageHintView.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     refreshMessageHint();
     // For a logged-out user, the stubbed parking, booking and arrears views are hidden. Status 0
     // also resets the menu label back to vehicle registration.
-    if (!UserSession.isLogin()) {
+    if (!accountManager.isLoggedIn()) {
       // 已退出登录，隐藏停车相关布局，显示登录/注册布局
       showRegisterLoginView();
       showNoBookOrders();
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     // child fragments are added once per fragment instance.
     FragmentManager fm = getChildFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
-    adBannerFragment = new HikAdBannerFragment();
+    adBannerFragment = CFAdBannerFragment.newInstance(0, 21);
     ft.add(R.id.fl_ad_container, adBannerFragment);
     if (AdSwitch.isNewsEnabled()) {
       ft.add(R.id.fl_news_container, new NewsFragment());
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
           String oldCityCode = AccountStore.getInstance(getActivity()).getCityCode();
           if (!TextUtils.isEmpty(cityCode) && !TextUtils.equals(oldCityCode, cityCode)) {
             AccountStore.getInstance(getActivity()).setCityCode(cityCode);
-            adBannerFragment.reloadAds();
+            adBannerFragment.loadData();
           }
         }
       }
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
           // 显示当前位置标记
           mapManager.showCurrentLocation(latitude, longitude);
           // 查询附近停车场，并在地图上展示车场
-          presenter.searchNearbyParking(latitude, longitude);
+          presenter.loadNearbyParkings(longitude, latitude);
         }
       }
     });
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     // 监听地图点击事件
     View.OnClickListener switchMapListener = v -> {
       // 切换到主页地图页面
-      ((MainActivity) requireActivity()).switchToMapTab();
+      ((MainActivity) requireActivity()).showNearbyMap();
     };
     mapClickMaskView = rootView.findViewById(R.id.map_click_mask_view);
     mapClickMaskView.setOnClickListener(switchMapListener);
@@ -708,10 +708,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
   }
 
   @Override
-  public boolean handleBackPressed() {
+  public boolean loadData() {
     // Nothing is reloaded for a logged-out user. The parking-status and booking loads are gated by
     // the same switches as their menu entries.
-    if (UserSession.isLogin()) {
+    if (accountManager.isLoggedIn()) {
       if (AdSwitch.isVehicleRegisterEnabled()) {
         presenter.checkParkingStatus(false);
       }

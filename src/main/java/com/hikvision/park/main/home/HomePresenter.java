@@ -57,13 +57,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void loadAppConfig() {
-        request(api.getAppConfig(),
+        request(api.fetchAppConfig(),
                 r -> AccountStore.getInstance(getContext()).setAppConfig(r)
         );
     }
 
     public void loadNearbyParkings(double longitude, double latitude) {
-        requestWithLoading(api.getNearbyParkingList(String.valueOf(longitude), String.valueOf(latitude)),false, r -> {
+        request(api.fetchParkingByCode(String.valueOf(longitude), String.valueOf(latitude)),false, r -> {
             List<ParkingInfo> nearbyParkings = r.getList();
             if (nearbyParkings == null || nearbyParkings.isEmpty()) {
                 getView().showNoNearbyParkings();
@@ -83,7 +83,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadBookOrders() {
-        requestWithLoading(api.getBookOrderList(0, Integer.MAX_VALUE, 1),false, r -> {
+        request(api.fetchBookOrders(0, Integer.MAX_VALUE, 1),false, r -> {
             List<BookOrderInfo> bookOrderInfos = r.getList();
             // Iterate over a copy so that removing from bookOrderInfos during the loop does not
             // throw ConcurrentModificationException.
@@ -114,7 +114,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadParkRecords() {
-        requestWithLoading(api.getParkRecordList(4, 0, Integer.MAX_VALUE),false, r -> {
+        request(api.fetchParkRecords(4, 0, Integer.MAX_VALUE),false, r -> {
             List<ParkRecordInfo> parkRecordInfos = r.getList();
             // parkingRecords stays null while the result has zero or one parking record. It is
             // assigned only when there are two or more, and only that path calls
@@ -187,10 +187,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void checkParkingStatus(boolean isQueryOptional) {
         // registerStatus 1 is checked first and navigates, so affordability and the preset amount
         // are consulted only when it is not 1.
-        requestWithLoading(api.getRegisteredBerth(),false, r -> {
+        request(api.fetchRegisteredBerth(),false, r -> {
             if (isQueryOptional) {
                 if(r.getRegisterStatus() == 1){
-                    com.hikvision.park.common.stat.StatHelper.onEvent(getContext(),"bill_details_parking","首页正在停车入口");
+                    com.hikvision.park.common.analytics.EventTracker.onEventWithLabel(getContext(),"bill_details_parking","首页正在停车入口");
                     //传uniqueId,parkId,recordId跳转
                     getView().navigateToParking(r.getUniqueId(), r.getParkId(), r.getRecordId());
                 }else if(r.getIsAffordable() == 1){

@@ -6,7 +6,7 @@ import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.util.ParkingListUtils;
 
-import f.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class MapPresenter extends BasePresenter<MapView> {
      * A cancelled Timer cannot schedule again, so scheduleRefresh replaces it before scheduling.
      */
     private Timer refreshTimer = new Timer();
-    private a disposables;
+    private CompositeDisposable disposables;
     private int sortType = 0;                     // 排序类型
     private int filterVacant = 0;                 // 过滤空位
     private int filterCharge = 0;                 // 过滤收费
@@ -40,13 +40,13 @@ public class MapPresenter extends BasePresenter<MapView> {
         // With no parkings there is nothing to poll, so polling stops.
         if (!parkings.isEmpty()) {
             String parkIds = joinParkIds(parkings);
-            disposables.c(api.getParkingStatusList(parkIds)
-                    .r(r -> {
+            disposables.add(api.fetchParkingByName(parkIds)
+                    .subscribe(r -> {
                         if (!r.getList().isEmpty()) {
                             List<ParkingInfo> tempParkingList = r.getList();
                             for (ParkingInfo parkingInfo : parkings) {
                                 for (ParkingInfo temInfo : tempParkingList) {
-                                    if (temInfo.getParkId().intValue() == parkingInfo.getParkId().longValue()) {
+                                    if (temInfo.getParkId().longValue() == parkingInfo.getParkId().longValue()) {
                                         //只更新这几个字段
                                         parkingInfo.setIsOnline(temInfo.getIsOnline());
                                         parkingInfo.setIsOperating(temInfo.getIsOperating());
@@ -92,7 +92,7 @@ public class MapPresenter extends BasePresenter<MapView> {
     private void updateView() {
         // Filtering must run first so the count below reflects the current filters.
         filterParkings();
-        getView().showParkings(parkings);
+        getView().showParkings(visibleParkings);
         getView().refreshMarkers(); //刷新车场markers
         getView().showParkingCount(visibleParkings.size());
     }
@@ -113,15 +113,15 @@ public class MapPresenter extends BasePresenter<MapView> {
     public void loadParkings(double longitude, double latitude) {
         // Loads are ignored until attachView has run.
         if (disposables == null) return;
-        if (disposables.g() > 0) {
+        if (disposables.size() > 0) {
             disposables.dispose();
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
         // Polling stops before the list is replaced and is rescheduled only when the new result is
         // non-empty.
         stopRefreshTimer();
-        disposables.c(api.getNearbyParkingList(String.valueOf(longitude), String.valueOf(latitude))
-                .r(r -> {
+        disposables.add(api.fetchParkingByCode(String.valueOf(longitude), String.valueOf(latitude))
+                .subscribe(r -> {
                     // Both lists are cleared first, so an empty or null response leaves no visible
                     // parkings and a count of 0.
                     parkings.clear();
@@ -158,6 +158,7 @@ public class MapPresenter extends BasePresenter<MapView> {
 
     @Override
     protected void detachView() {
+        stopRefreshTimer();
         if (disposables != null) {
             disposables.dispose();
         }
@@ -168,7 +169,7 @@ public class MapPresenter extends BasePresenter<MapView> {
     protected void attachView(MapView mapView) {
         super.attachView(mapView);
 
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     public void stopRefreshTimer() {
@@ -235,7 +236,7 @@ public class MapPresenter extends BasePresenter<MapView> {
             getBaseView().showLogin();
             return;
         }
-        request(api.getCollectionList(0, 6),
+        request(api.fetchCollections(0, 6),
                 r -> {
                     List<Collection> collections = r.getList();
                     if (collections != null && !collections.isEmpty()) {

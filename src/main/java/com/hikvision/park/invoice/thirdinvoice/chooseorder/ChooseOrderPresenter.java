@@ -24,7 +24,7 @@ public class ChooseOrderPresenter extends BasePresenter<ChooseOrderView> {
 
         // Pages hold 20 orders and are keyed by the record id of the last order held. Id 0
         // requests the first page.
-        subscribe(api.getInvoiceOrders(lastRecordId, 20),
+        request(api.fetchInvoiceOrders(lastRecordId, 20),
                 dataResp -> {
 
                     onOrdersLoaded(new ArrayList<>(dataResp.getList()),
@@ -123,7 +123,7 @@ public class ChooseOrderPresenter extends BasePresenter<ChooseOrderView> {
             return;
         }
 
-        subscribe(api.getInvoiceUrl(billNos.toString(), bussinessTypes.toString(),
+        request(api.fetchInvoiceUrl(billNos.toString(), bussinessTypes.toString(),
                 merchantId, groupIdStr),
                 (InvoiceURL invoiceURL) -> {
                     getView().openInvoiceUrl(invoiceURL.getInvoiceURL());

@@ -71,7 +71,7 @@ public class InvoiceOrderChooseFragment extends BaseMvpFragment<ChooseOrderPrese
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         // Asks the presenter for a first-page reload, using record id 0.
         presenter.reload(0L);
         return false;
@@ -164,7 +164,7 @@ public class InvoiceOrderChooseFragment extends BaseMvpFragment<ChooseOrderPrese
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.invoice));
+        setToolbarTitle(getString(R.string.invoice));
         // The flag is cleared before reloading, so one return from the invoice page triggers only
         // one reload.
         if (needReload) {

@@ -13,12 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cloud.api.bean.CFNewsInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.compat.adapter.CommonAdapter;
-import com.hikvision.park.common.compat.adapter.base.ViewHolder;
 import com.hikvision.park.common.web.CommonWebViewActivity;
 import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.databinding.FragmentNewsInHomeBinding;
@@ -56,9 +55,9 @@ public class NewsFragment extends BaseMvpFragment<NewsPresenter> implements News
             binding.rvNews.getAdapter().notifyDataSetChanged();
         } else {
             BaseQuickAdapter adapter =
-                    new CommonAdapter<CFNewsInfo>(R.layout.home_news_list_item_layout, newsList) {
+                    new BaseQuickAdapter<CFNewsInfo, BaseViewHolder>(R.layout.home_news_list_item_layout, newsList) {
                         @Override
-                        protected void convert(ViewHolder viewHolder, CFNewsInfo item, int position) {
+                        protected void convert(BaseViewHolder viewHolder, CFNewsInfo item) {
                             viewHolder.setText(R.id.tv_news_title, item.getTitle());
                             viewHolder.setText(R.id.tv_news_content, item.getContent());
                             viewHolder.setText(R.id.tv_create_date, item.getCreateTime());
@@ -117,7 +116,7 @@ public class NewsFragment extends BaseMvpFragment<NewsPresenter> implements News
 
         // Opening the full news page requires login; the page is selected by pageType with no URL
         // set.
-        binding.tvMoreNews.setOnClickListener(v -> runWithLogin(() -> {
+        binding.tvMoreNews.setOnClickListener(v -> runAfterLogin(() -> {
             Intent intent = new Intent(requireContext(), CommonWebViewActivity.class);
             WebPageInfo webPageInfo = new WebPageInfo();
             webPageInfo.setPageType(1001);

@@ -7,7 +7,7 @@ import com.cloud.api.bean.PaymentCapacity;
 import com.hikvision.common.generic.ModifierData;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.base.BasePresenter;
-import com.hikvision.park.common.payment.model.PayMethodCapacity;
+import com.hikvision.park.common.data.bean.PayMethodCapacity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,7 +39,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
     public void loadBillList() {
         // Integer.MAX_VALUE as the page size loads every bill in one response, so this list has no
         // paging.
-        request(mApi.getParkRecordList(
+        request(api.fetchParkRecords(
                 4, 0, Integer.MAX_VALUE), resp -> {
             List<ParkRecordInfo> list = resp.getList();
             // The list instance is handed to the view once; later loads refill the same instance
@@ -107,7 +107,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
         if (selectCount == 0) {
             getView().updateBatchPayBar();
         } else if (selectCount == 1) {
-            request(mApi.checkCouponAvailable(
+            request(api.fetchSimpleBean(
                     selectedRecord.getParkId(), selectedRecord.getUniqueId()),
                     o -> getView().updateCouponState(1, totalAmount, o.getIntegerData() == 1));
         } else {
@@ -148,7 +148,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
         }
         // The cached capacity is reused only for the same park; lastParkId is updated before the
         // fetch returns.
-        if (payCapacity == null || payCapacity.isEmpty() || lastParkId != parkId) {
+        if (payCapacity == null || payCapacity.needsRefresh() || lastParkId != parkId) {
             lastParkId = parkId;
             fetchCapacityThenPay(totalAmount, parkId);
         } else {
@@ -157,7 +157,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
     }
 
     private void fetchCapacityThenPay(int totalAmount, long parkId) {
-        request(mApi.getPaymentCapacity(
+        request(api.fetchPaymentCapacity(
                 parkId, 5), payment -> {
             payCapacity = buildPayCapacity(payment);
             getView().openBatchPay(parkId, arrearsIds, totalAmount,
@@ -186,7 +186,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
                     capacity.setBalance(payment.getBalance());
                 }
             }
-            capacity.setPayChannels(tmpList);
+            capacity.setSupportMethods(tmpList);
         }
         return capacity;
     }

@@ -2,7 +2,7 @@ package com.hikvision.park.user.park.pay;
 
 import com.cloud.api.bean.ParkRecordInfo;
 import com.hikvision.common.generic.ModifierData;
-import com.hikvision.park.common.payment.model.PayMethodCapacity;
+import com.hikvision.park.common.data.bean.PayMethodCapacity;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ public class ParkingPayRecordListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_pay_record_list);
         ParkingPayRecordListFragment parkingRecordListFragment =
                 new ParkingPayRecordListFragment();

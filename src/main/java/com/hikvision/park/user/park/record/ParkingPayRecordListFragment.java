@@ -123,7 +123,7 @@ public class ParkingPayRecordListFragment extends BaseMvpFragment<ParkingPayReco
                 .setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        ((ParkingPayRecordPresenter) mPresenter).loadNextPage();
+                        ((ParkingPayRecordPresenter) presenter).loadNextPage();
                     }
                 });
         mParkingRecordListRv.setAdapter(loadMoreWrapper);
@@ -175,7 +175,7 @@ public class ParkingPayRecordListFragment extends BaseMvpFragment<ParkingPayReco
     @Override
     public boolean loadData() {
         // 0 as the cursor asks for the first page.
-        mPresenter.loadPage(0);
+        presenter.loadPage(0);
         return false;
     }
 

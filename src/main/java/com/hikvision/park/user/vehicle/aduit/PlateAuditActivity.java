@@ -11,7 +11,7 @@ public class PlateAuditActivity extends BaseActivity {
     private PlateAuditFragment fragment;
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -37,10 +37,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.hikvision.common.util.SpanStringUtils;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.common.GlobalApplication;
-import com.hikvision.park.common.activity.CommonWebViewActivity;
+import com.hikvision.park.common.web.CommonWebViewActivity;
+import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.util.ImageSelectUtil;
-import com.hikvision.park.common.util.WebUrlUtil;
+import com.hikvision.park.common.util.WebUrlUtils;
 import com.hikvision.park.qujing.R;
 
 import java.io.File;
@@ -89,7 +90,7 @@ public class PlateAuditFragment extends BaseMvpFragment<PlateAuditPresenter> imp
     private Unbinder unbinder;
 
     //是否显示放弃按钮
-    private Boolean showSkip;
+    private Boolean showSkip = true;
 
     @Override
     public void showPics(List<PicInfo> pics) {
@@ -122,8 +123,10 @@ public class PlateAuditFragment extends BaseMvpFragment<PlateAuditPresenter> imp
 
     public void openDeductionExplain() {
         Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
-        intent.putExtra("web_url", WebUrlUtil.getWebUrl(4, 0L));
-        intent.putExtra("web_title", getString(R.string.explain_balance_auto_deduction));
+        WebPageInfo webPageInfo = new WebPageInfo();
+        webPageInfo.setUrl(WebUrlUtils.buildUrl(4, 0L));
+        webPageInfo.setTitle(getString(R.string.explain_balance_auto_deduction));
+        intent.putExtra("web_info", webPageInfo);
         startActivity(intent);
     }
 

@@ -45,7 +45,7 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
      * can load locally.
      */
     public void uploadPic(final int position, @NonNull final File file) {
-        subscribe(apiClient.uploadPicture(file),
+        request(api.uploadPicture(file),
                 new Consumer<PicInfo>() {
                     @Override
                     public void accept(PicInfo picInfo) throws Exception {
@@ -86,7 +86,7 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
         final String drivingLicenseFrontUrl = pics.get(0).getPictureUrl();
         final String drivingLicenseBackUrl = pics.get(1).getPictureUrl();
         final String carHeadUrl = pics.get(2).getPictureUrl();
-        subscribe(apiClient.submitPlateAudit(vehicleInfo.getPlateId(), vehicleInfo.getPlateNo(), vehicleInfo.getPlateColor(), name, phone,
+        request(api.addPlate(vehicleInfo.getPlateId(), vehicleInfo.getPlateNo(), vehicleInfo.getPlateColor(), name, phone,
                         idCardNum, drivingLicenseFrontUrl, drivingLicenseBackUrl, carHeadUrl),
                 info -> getView().onSubmitted(info.getBalanceDeductionState()));
     }

@@ -29,14 +29,14 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
      * 服务器端确定车牌属性绑定
      */
     public void bindPlate(final String plateNo, final Integer plateColor, final int certifiable, final int category) {
-        request(PlateApi.bindPlate(plateNo.toUpperCase(), plateColor, category), info -> {
+        request(api.fetchPlateByNumber(plateNo.toUpperCase(), plateColor, category), info -> {
             // The confirm dialog receives the plateNo as typed, not upper-cased.
             if (info.isNeedConfirm()) {
                 ((PlateBindView) getView()).showBindConfirm(plateNo, plateColor, certifiable);
             } else {
                 if (forceBind) {
                     SPUtils.put(getContext(), "PLATE_BIND_FORCE", false);
-                    JPushHelper.setAliasAndTags(getContext().getApplicationContext(), PlateStore.getPushAlias(),
+                    JPushHelper.registerAlias(getContext().getApplicationContext(), PlateStore.getPushAlias(),
                             PlateStore.getPushTags());
                 }
                 // Color and upper-cased number are written into info before it may be saved as the
@@ -68,7 +68,7 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
      * @param plateId 车牌ID
      */
     public void checkCertifiable(int plateId) {
-        request(PlateApi.queryCertifyStatus(plateId), info -> {
+        request(api.fetchVehicleCertifyStatus(plateId), info -> {
             if (null != info.getCertifiable()) {
                 // equals is used because both sides are boxed Integers, so == would compare
                 // references. A null certifiable value produces no view callback.
@@ -85,7 +85,7 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
      * 查询免密支付状态
      */
     private void checkDeduction(final PlateInfo plateInfo, final int certifiable) {
-        request(PlateApi.queryDeductionState(plateInfo.getPlateNo(), certifiable), state -> {
+        request(api.fetchAutoDeduction(plateInfo.getPlateNo(), certifiable), state -> {
             int deductionState = state.getDeductionState();
             // Success is reported only when the server state matches the requested certifiable
             // value. A mismatch while certifiable is 1 shows the explanation tip instead.

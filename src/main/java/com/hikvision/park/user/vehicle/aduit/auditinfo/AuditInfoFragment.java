@@ -73,7 +73,7 @@ public class AuditInfoFragment extends BaseMvpFragment<AuditInfoPresenter> imple
     private void showVehicleInfo(boolean isShowPlate) {
         if (isShowPlate) {
             mPlateNumTv.setTextColor(PlateFormatter.getPlateTextColor(getResources(), vehicleInfo.getPlateColor()));
-            mPlateNumTv.setScalingText(PlateFormatter.formatPlateNo(getResources(), vehicleInfo.getPlateNo()));
+            mPlateNumTv.setScalingText(PlateFormatter.format(getResources(), vehicleInfo.getPlateNo()));
             mPlateNumTv.setBackgroundResource(PlateFormatter.getPlateBackgroundRes(vehicleInfo.getPlateColor()));
         } else {
             mPlateNumTv.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class AuditInfoFragment extends BaseMvpFragment<AuditInfoPresenter> imple
      * always false.
      */
     @Override
-    public boolean saveLicensePics() {
+    public boolean loadData() {
         presenter.loadPics(vehicleInfo.getDrivingLicenseFrontUrl(), vehicleInfo.getDrivingLicenseBackUrl(), vehicleInfo.getCarHeadUrl());
         return false;
     }

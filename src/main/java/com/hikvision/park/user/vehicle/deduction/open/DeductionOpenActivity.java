@@ -39,7 +39,7 @@ public class DeductionOpenActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override

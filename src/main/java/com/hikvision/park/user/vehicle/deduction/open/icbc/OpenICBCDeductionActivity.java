@@ -21,7 +21,7 @@ import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.user.vehicle.deduction.open.icbc.sign.ICBCSignActivity;
 
-import e.b.a.a;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +61,7 @@ public class OpenICBCDeductionActivity extends BaseMvpActivity<ICBCDeductionPres
      */
     private int selectedCardType = CARD_TYPE_IDS.get(0);
 
-    private a cardPicker;
+    private OptionsPickerView cardPicker;
 
     private PlateInfo plateInfo;
 
@@ -96,27 +96,27 @@ public class OpenICBCDeductionActivity extends BaseMvpActivity<ICBCDeductionPres
     private void initPicker() {
         // options1 indexes both the name and ID lists, keeping the label and the submitted type in
         // step.
-        a.a_2 builder = new a.a_2(this, (options1, options2, options3, v) -> {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
             mTvCardName.setText(CARD_TYPE_NAMES.get(options1));
             selectedCardType = CARD_TYPE_IDS.get(options1);
         });
 
-        builder.M(R.layout.pickerview_common_layout, view -> {
+        builder.setLayoutRes(R.layout.pickerview_common_layout, view -> {
             TextView ensureBtn = (TextView) view.findViewById(R.id.confirm_btn);
             TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
             // cardPicker is assigned only after this builder call, but these listeners run on
             // later clicks, by which time it is set.
             ensureBtn.setOnClickListener(v -> {
-                cardPicker.y();
-                cardPicker.f();
+                cardPicker.returnData();
+                cardPicker.dismiss();
             });
-            cancelBtn.setOnClickListener(v -> cardPicker.f());
+            cancelBtn.setOnClickListener(v -> cardPicker.dismiss());
         });
-        builder.L(0);
-        builder.K(24);
-        builder.N(false);
-        cardPicker = builder.J();
-        cardPicker.z(CARD_TYPE_NAMES);
+        builder.setSelectOptions(0);
+        builder.setContentTextSize(24);
+        builder.setOutSideCancelable(false);
+        cardPicker = builder.build();
+        cardPicker.setPicker(CARD_TYPE_NAMES);
     }
 
     @Override
@@ -143,10 +143,10 @@ public class OpenICBCDeductionActivity extends BaseMvpActivity<ICBCDeductionPres
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_card_name:
-                cardPicker.u();
+                cardPicker.show();
                 break;
             case R.id.btn_submit:
-                mPresenter.submitDeduction(plateInfo.getPlateId(), plateInfo.getPlateNo(), plateInfo.getPlateColor(),
+                presenter.submitDeduction(plateInfo.getPlateId(), plateInfo.getPlateNo(), plateInfo.getPlateColor(),
                         mEtPhoneNum.getInputText(), mEtName.getInputText(), mEtIdNo.getInputText(),
                         mEtBankCardNo.getInputText(), selectedCardType);
                 break;

@@ -1,0 +1,183 @@
+package com.hikvision.park.main.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.hikvision.park.common.permission.PermissionRequester;
+import com.hikvision.park.loginregister.login.LoginActivity;
+import com.hikvision.park.qujing.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testutil.TestSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapNearbyFragmentTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ActivityController<AppCompatActivity> controller;
+    private MapNearbyFragment fragment;
+
+    @Before
+    public void setUp() {
+        TestSession.start();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        TestSession.stop();
+    }
+
+    private void open() {
+        fragment = new MapNearbyFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestSession.idle();
+    }
+
+    /** A fix beside parking 1 (the data file's parkings 1-3 are within reach, 4 is not). */
+    private void locate() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.4900);
+        fix.setLongitude(103.7960);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestSession.idle();
+    }
+
+    private List<Long> markedParkIds() {
+        List<Long> ids = new ArrayList<>();
+        for (Marker marker : ((TextureMapView) fragment.requireView().findViewById(R.id.map_view)).getMap().getMarkers()) {
+            ids.add(marker.getExtraInfo().getLong("park_id"));
+        }
+        return ids;
+    }
+
+    private String text(int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    private List<String> rowInfos() {
+        RecyclerView list = fragment.requireView().findViewById(R.id.parking_list_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> infos = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            infos.add(((TextView) list.getChildAt(i).findViewById(R.id.parking_info_tv)).getText().toString());
+        }
+        return infos;
+    }
+
+    @Test
+    public void firstFixLoadsTheNearbyParkingsOntoTheMapAndTheList() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        open();
+        locate();
+
+        assertEquals(List.of(1L, 2L, 3L), markedParkIds());
+        assertEquals("附近3个车场", text(R.id.parking_count_tv));
+        assertEquals(3, rowInfos().size());
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.parking_hint_tv).getVisibility());
+    }
+
+    @Test
+    public void locationStartsOnlyOnceThePermissionIsGranted() {
+        open();
+        locate();
+        assertTrue(markedParkIds().isEmpty());
+
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionRequester.onPermissionsResult(context);
+        locate();
+        assertEquals(3, markedParkIds().size());
+    }
+
+    @Test
+    public void filtersAndSortChangeTheMarkersListAndCount() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        open();
+        locate();
+
+        fragment.requireView().findViewById(R.id.charge_chk).performClick();
+        assertEquals(List.of(1L), markedParkIds());
+        assertEquals("附近1个车场", text(R.id.parking_count_tv));
+        assertEquals(1, rowInfos().size());
+
+        fragment.requireView().findViewById(R.id.reset_filter_btn).performClick();
+        fragment.requireView().findViewById(R.id.vacant_rb).performClick();
+        assertEquals(List.of(3L, 1L, 2L), markedParkIds());
+        fragment.requireView().findViewById(R.id.parking_lot_rb).performClick();
+        assertEquals(List.of(3L, 1L), markedParkIds());
+        assertEquals("附近2个车场", text(R.id.parking_count_tv));
+    }
+
+    @Test
+    public void pollingUpdatesTheSpacesFromTheServer() throws InterruptedException {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        open();
+        locate();
+        assertTrue(rowInfos().contains("空位35个·首小时5元"));
+
+        TestSession.backend().parking(1).addProperty("leftParkingSpaceNum", 7);
+        try {
+            MapPresenter presenter = ReflectionHelpers.getField(fragment, "presenter");
+            presenter.scheduleRefresh(0);
+            for (int i = 0; i < 100 && !rowInfos().contains("空位7个·首小时5元"); i++) {
+                Thread.sleep(20);
+                TestSession.idle();
+            }
+            assertTrue(rowInfos().contains("空位7个·首小时5元"));
+        } finally {
+            TestSession.backend().parking(1).addProperty("leftParkingSpaceNum", 35);
+        }
+    }
+
+    @Test
+    public void collectionsNeedLoginThenShowTheUsersParkings() {
+        open();
+        fragment.requireView().findViewById(R.id.collection_btn).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        String phone = TestSession.newUser("", false);
+        long userId = TestSession.backend().user(phone).get("userId").getAsLong();
+        TestSession.backend().collections.add(com.google.gson.JsonParser.parseString(
+                "{userId:" + userId + ",parkId:3}").getAsJsonObject());
+        TestSession.login(context, phone);
+        fragment.requireView().findViewById(R.id.collection_btn).performClick();
+        TestSession.idle();
+        RecyclerView collections = fragment.requireView().findViewById(R.id.collection_rv);
+        assertEquals(1, collections.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.collection_layout).getVisibility());
+
+        assertTrue(fragment.handleBackPressed());
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.collection_layout).getVisibility());
+    }
+}
