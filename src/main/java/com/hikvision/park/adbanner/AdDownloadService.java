@@ -17,9 +17,9 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.config.AppConfig;
 import com.hikvision.park.common.util.DownloadCacheUtils;
 
-import e.f.a.f_2;
+import com.google.gson.Gson;
 
-import f.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class AdDownloadService extends IntentService {
 
     private File cacheDir, videoCacheDir;
     private CloudApiClient apiService;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public AdDownloadService() {
         super("AdDownloadService");
@@ -46,7 +46,7 @@ public class AdDownloadService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        disposables = new a();
+        disposables = new CompositeDisposable();
         apiService = new CloudApiClient(this);
         cacheDir = new File(AppConfig.AD_CACHE_PATH);
         if (!cacheDir.exists()) {
@@ -97,7 +97,7 @@ public class AdDownloadService extends IntentService {
     }
 
     private void requestAds(String deviceId, String oaid) {
-        disposables.c(apiService.fetchCloudAds(0L, 20, AppUtils.getScreenHeight(this), AppUtils.getScreenWidth(this), deviceId, oaid).r(response -> {
+        disposables.add(apiService.fetchCloudAds(0L, 20, AppUtils.getScreenHeight(this), AppUtils.getScreenWidth(this), deviceId, oaid).subscribe(response -> {
             if (response.getList() == null || response.getList().isEmpty()) { // 无广告
                 SPUtils.put(this, "SCREEN_AD_JSON_DATA", "");
                 FileUtils.deleteAllChildFiles(cacheDir);
@@ -106,8 +106,8 @@ public class AdDownloadService extends IntentService {
                 String oldJson = (String) SPUtils.get(this, "SCREEN_AD_JSON_DATA", "");
                 List<CFAdInfo> result = response.getList();
                 if (!TextUtils.isEmpty(oldJson)) {
-                    f_2 gson = new f_2();
-                    List<CFAdInfo> oldList = gson.j(oldJson, new AdListTypeToken(this).e());
+                    Gson gson = new Gson();
+                    List<CFAdInfo> oldList = gson.fromJson(oldJson, new AdListTypeToken(this).getType());
                     HashMap<String, String> downLoadInfos = new HashMap<>();
                     if (isSameAdList(result, oldList)) {
                         for (CFAdInfo info : result) {
@@ -153,7 +153,7 @@ public class AdDownloadService extends IntentService {
         }
         DownloadCacheUtils.downloadFiles(downLoadInfos);
 
-        SPUtils.put(this, "SCREEN_AD_JSON_DATA", BaseClient.getGson().r(result));
+        SPUtils.put(this, "SCREEN_AD_JSON_DATA", BaseClient.getGson().toJson(result));
     }
 
     private boolean isSameAdList(List<CFAdInfo> newAds, List<CFAdInfo> oldAds) {

@@ -8,10 +8,14 @@ import androidx.multidex.MultiDex;
 import cn.jiguang.api.JCoreInterface;
 
 import com.cloud.api.AccountStore;
+import com.cloud.api.BaseApiClient;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hikvision.common.logging.CrashLogger;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.common.util.SPUtils;
-import com.hikvision.park.common.ad.AdSwitch;
+import com.hikvision.park.common.config.AdSwitch;
 import com.hikvision.park.common.config.AppConfig;
 
 import lib.image.loader.ImageLoader;
@@ -95,6 +99,7 @@ public class GlobalApplication extends Application {
         JCoreInterface.setDebugMode(false);
 
         String hikUrl = (String)SPUtils.get(getApplicationContext(), "DEBUG_MSP_URL", "");
+        BaseApiClient.setBaseUrl(hikUrl);
 
         AccountStore store = AccountStore.getInstance(getApplicationContext());
         // Every cold start begins with no account and an empty branch sign.
@@ -104,6 +109,11 @@ public class GlobalApplication extends Application {
         PLog.initLogger("qujing");
         CrashLogger.getInstance().init(this, AppConfig.CRASH_LOG_PATH);
         AdSwitch.init(this);
+        // 图片内存用 Java 的 ByteBuffer，不加载 Fresco 的 so 库
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         // Third-party SDKs start only after a privacy policy version above 0 has been stored.
         if ((int) SPUtils.get(this, "PRIVACY_POLICY_VERSION", 0) > 0) {
             ThirdPartySdkInitializer.initSdks(this);

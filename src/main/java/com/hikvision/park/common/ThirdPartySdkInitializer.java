@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
-import com.hikvision.park.common.data.settings.DeviceSettingsHelper;
+import com.hikvision.park.common.device.settings.DeviceSettingsHelper;
 import com.hikvision.park.common.third.jpush.JPushHelper;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 

@@ -43,9 +43,10 @@ import com.hikvision.park.common.config.AppConfig;
 import com.hikvision.park.common.dialog.AgreementDialog;
 import com.hikvision.park.common.dialog.AppUpdateDialog;
 import com.hikvision.park.common.third.jpush.JPushHelper;
-import com.hikvision.park.common.util.AdSwitch;
+import com.hikvision.park.common.config.AdSwitch;
+import com.hikvision.park.common.util.UserInfoManager;
 import com.hikvision.park.common.web.CommonWebViewActivity;
-import com.hikvision.park.common.web.bean.WebPageInfo;
+import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.common.widget.CustomSizeVideoView;
 import com.hikvision.park.guide.GuideActivity;
 import com.hikvision.park.main.MainActivity;
@@ -182,6 +183,11 @@ public class SplashActivity extends BaseActivity {
     private Timer jumpTimer;
 
     /**
+     * 点击的广告网页，在下一页之上打开
+     */
+    private Intent adPageIntent;
+
+    /**
      * 跳转到MainActivity（已登录）或GuideActivity
      */
     private void navigateToNextPage() {
@@ -201,6 +207,9 @@ public class SplashActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 startActivity(intent);
+                if (adPageIntent != null) {
+                    startActivity(adPageIntent);
+                }
                 finish();
             }
         }, 1000);
@@ -229,8 +238,8 @@ public class SplashActivity extends BaseActivity {
                 webInfo.setTitle(getString(R.string.advertising));
                 webInfo.setShareEnabled(false);
                 intent.putExtra("web_info", webInfo);
+                adPageIntent = intent;
                 navigateToNextPage();
-                this.startActivity(intent);
             }
         } else if (targetType == 1) {
             if (TextUtils.isEmpty(target)) {
@@ -242,9 +251,9 @@ public class SplashActivity extends BaseActivity {
             // 填小程序原始id
             req.userName = strings[0];
             // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果
-            req.path = strings[1];
+            req.path = strings.length > 1 ? strings[1] : "";
             //可选打开 开发版，体验版和正式版
-            req.miniprogramType = WXLaunchMiniProgram.Req.WXMINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
             api.sendReq(req);
             navigateToNextPage();
@@ -399,7 +408,7 @@ public class SplashActivity extends BaseActivity {
      * 自动登录
      */
     private void autoLogin() {
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance(this).getUserInfo();
         if (userInfo != null) {
             PLog.i("user info not null, no need to login");
             // UserInfo不为null，注册别名
@@ -435,16 +444,16 @@ public class SplashActivity extends BaseActivity {
                     if (throwable instanceof ApiException) {
                         int code = ((ApiException) throwable).getErrorCode();
                         if (code == 10008 || code == 10009) {
-                            UserManager.clearUserInfo();
+                            UserInfoManager.getInstance(this).logout();
                         }
                     }
                     showRequestError(throwable);
                 });
         disposables.add(subscribe);
         Boolean bindForce = (Boolean) SPUtils.get(this, "PLATE_BIND_FORCE", false);
-        if (bindForce && UserManager.isLoggedIn()) {
+        if (bindForce && UserInfoManager.getInstance(this).isLoggedIn()) {
             SPUtils.put(this, "PLATE_BIND_FORCE", false);
-            UserManager.clearUserInfo();
+            UserInfoManager.getInstance(this).logout();
         }
     }
 
@@ -473,9 +482,9 @@ public class SplashActivity extends BaseActivity {
         AgreementDialog dialog = new AgreementDialog(agree -> {
             if (agree) {
                 //保存确认过得privacyPolicyVersion到本地
-                SPUtils.put(SplashActivity.this, "PRIVACY_POLICY_VERSION", privacyPolicyVersion);
+                SPUtils.put(SplashActivity.this, "PRIVACY_POLICY_VERSION", Math.max(privacyPolicyVersion, 1));
                 // 隐私政策确认之后初始化三方SDK
-                ThirdPartySdkInitializer.init(getApplicationContext());
+                ThirdPartySdkInitializer.initSdks(getApplicationContext());
                 // 同意协议后请求检查更新
                 checkAppUpdate();
             } else {

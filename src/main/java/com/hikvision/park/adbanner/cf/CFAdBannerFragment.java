@@ -261,7 +261,7 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
                 // 原始Id
                 req.userName = targets[0];
                 // 拉起小程序页面的可带参路径
-                req.path = targets[1];
+                req.path = targets.length > 1 ? targets[1] : "";
                 // 可选打开 开发版，体验版和正式版
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 IWXAPI api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
