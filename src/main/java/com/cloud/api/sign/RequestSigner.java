@@ -2,9 +2,8 @@ package com.cloud.api.sign;
 
 import android.content.Context;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.hikvision.common.util.MD5Utils;
+
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.TreeMap;
@@ -31,15 +30,6 @@ public class RequestSigner {
             }
             source.append(entry.getKey()).append('=').append(entry.getValue());
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(source.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Utils.getMD5(source.toString());
     }
 }
