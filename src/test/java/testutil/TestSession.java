@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.AccountStore;
 import com.cloud.api.BaseApiClient;
@@ -13,6 +20,11 @@ import com.cloud.api.CloudApiClient;
 import com.cloud.api.bean.LoginInfo;
 import com.google.gson.JsonObject;
 import com.hikvision.park.common.util.UserInfoManager;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -47,6 +59,47 @@ public class TestSession {
         RxJavaPlugins.reset();
     }
 
+    /** The session around each test of a class: {@code @Rule public final TestRule session = TestSession.rule();} */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
+    }
+
+    /** The session around each test, with a plain activity to hold the fragment under test. */
+    public static Host host() {
+        return new Host();
+    }
+
+    public static class Host extends ExternalResource {
+
+        private ActivityController<AppCompatActivity> controller;
+
+        public AppCompatActivity activity() {
+            return controller.get();
+        }
+
+        @Override
+        protected void before() {
+            start();
+            controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        }
+
+        @Override
+        protected void after() {
+            controller.pause().stop().destroy();
+            stop();
+        }
+    }
+
     /** Runs what the main looper has queued: request results and what they start. */
     public static void idle() {
         shadowOf(getMainLooper()).idle();
@@ -78,6 +131,42 @@ public class TestSession {
     public static void showWindow(Activity activity) {
         activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         idle();
+    }
+
+    /** A GPS fix beside parking 1 (the data file's parkings 1-3 are within reach, 4 is not). */
+    public static void locateBesideParking1(Context context) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.4900);
+        fix.setLongitude(103.7960);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+    }
+
+    /** Measures and lays the list out on a 1080x1920 screen, so its rows are bound. */
+    public static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps the row at this position of a laid out list, then lays it out again. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A new account without password, with a plate when withPlate (see {@link #newUser}), logged in; its phone number. */
+    public static String loggedInUser(Context context, boolean withPlate) {
+        String phone = newUser("", withPlate);
+        login(context, phone);
+        return phone;
     }
 
     /**

@@ -21,7 +21,9 @@ import com.hikvision.park.user.vehicle.aduit.auditinfo.AuditInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +43,12 @@ public class ParkRecordDetailActivityTest {
     private JsonObject record;
     private String couponCode;
 
+    @Rule
+    public final TestRule session = TestSession.rule();
+
     @Before
     public void setUp() {
-        TestSession.start();
-        String phone = TestSession.newUser("", true);
-        TestSession.login(context, phone);
+        String phone = TestSession.loggedInUser(context, true);
         // 2 小时 20 分，按 3 小时计 5 元/小时：15 元；本车场 5 元优惠券
         record = TestSession.newParkRecord(phone, 1, "2024-05-18 14:00:00", "2024-05-18 16:20:00", 2);
         couponCode = "C" + record.get("recordId").getAsInt();
@@ -70,7 +73,6 @@ public class ParkRecordDetailActivityTest {
     public void tearDown() {
         // 停止费用的定时刷新
         controller.pause().stop();
-        TestSession.stop();
     }
 
     /** The fee comes from a timer thread, then from the stand-in through the main looper. */

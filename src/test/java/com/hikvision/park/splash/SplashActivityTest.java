@@ -34,9 +34,9 @@ import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.upgrade.UpgradeService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,16 +54,8 @@ public class SplashActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-        TestSession.resetSingletons();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     @Test
     public void refusingThePrivacyAgreementFinishes() {

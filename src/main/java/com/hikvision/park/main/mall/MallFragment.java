@@ -1,31 +1,14 @@
 package com.hikvision.park.main.mall;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
+import com.hikvision.park.main.TabPageFragment;
 import com.hikvision.park.qujing.R;
 
 /**
  * 主页“商城”页
  */
-public class MallFragment extends BaseMvpFragment<BasePresenter<Object>> {
+public class MallFragment extends TabPageFragment {
 
-    @Override
-    protected BasePresenter<Object> createPresenter() {
-        return new BasePresenter<Object>() {
-        };
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_mall, container, false);
+    public MallFragment() {
+        super(R.layout.fragment_mall);
     }
 }

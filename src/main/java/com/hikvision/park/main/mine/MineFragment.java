@@ -1,31 +1,14 @@
 package com.hikvision.park.main.mine;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
+import com.hikvision.park.main.TabPageFragment;
 import com.hikvision.park.qujing.R;
 
 /**
  * 主页“我的”页
  */
-public class MineFragment extends BaseMvpFragment<BasePresenter<Object>> {
+public class MineFragment extends TabPageFragment {
 
-    @Override
-    protected BasePresenter<Object> createPresenter() {
-        return new BasePresenter<Object>() {
-        };
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_mine, container, false);
+    public MineFragment() {
+        super(R.layout.fragment_mine);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,13 +18,10 @@ import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.qujing.R;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import testutil.TestSession;
@@ -33,24 +29,14 @@ import testutil.TestSession;
 @RunWith(RobolectricTestRunner.class)
 public class CFAdBannerFragmentTest {
 
-    private ActivityController<AppCompatActivity> controller;
     private CFAdBannerFragment fragment;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        TestSession.stop();
-    }
+    @Rule
+    public final TestSession.Host host = TestSession.host();
 
     private void open(long parkId, int eventType) {
         fragment = CFAdBannerFragment.newInstance(parkId, eventType);
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.activity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestSession.idle();
     }
 
@@ -62,7 +48,7 @@ public class CFAdBannerFragmentTest {
     /** Taps the first page (the pager's first child). */
     private Intent tapFirstPage() {
         pager().getChildAt(0).performClick();
-        return shadowOf(controller.get()).getNextStartedActivity();
+        return shadowOf(host.activity()).getNextStartedActivity();
     }
 
     @Test
@@ -103,7 +89,7 @@ public class CFAdBannerFragmentTest {
         open(1, 23);
         assertEquals(LoginActivity.class.getName(), tapFirstPage().getComponent().getClassName());
 
-        TestSession.login(controller.get(), TestSession.newUser("", false));
+        TestSession.login(host.activity(), TestSession.newUser("", false));
         assertEquals(CommonWebViewActivity.class.getName(), tapFirstPage().getComponent().getClassName());
     }
 }

@@ -13,9 +13,9 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.device.settings.DeviceSettingsHelper;
 import com.hikvision.park.common.third.jpush.JPushHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,16 +27,8 @@ public class UserInfoManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-        TestSession.resetSingletons();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     @Test
     public void logoutClearsTheAccountAndKeepsTheAuthTypeOnTheDevice() {

@@ -26,9 +26,9 @@ import com.hikvision.park.loginregister.register.RegisterActivity;
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,15 +50,8 @@ public class RetrievePasswordActivityTest {
 
     private RetrievePasswordActivity activity;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     private void open(int busiType, String phone) {
         Intent intent = new Intent(context, RetrievePasswordActivity.class)

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -29,7 +26,9 @@ import com.hikvision.park.qujing.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,9 +47,11 @@ public class HomeFragmentTest {
     private ActivityController<MainActivity> controller;
     private String phone;
 
+    @Rule
+    public final TestRule session = TestSession.rule();
+
     @Before
     public void setUp() {
-        TestSession.start();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         phone = TestSession.newUser("", true);
     }
@@ -60,7 +61,6 @@ public class HomeFragmentTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        TestSession.stop();
     }
 
     private View open() {
@@ -117,12 +117,7 @@ public class HomeFragmentTest {
         assertEquals("正在停车", ((Map<?, ?>) grid.getAdapter().getItem(1)).get("name"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.message_hint_view).getVisibility());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.4900);
-        fix.setLongitude(103.7960);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        TestSession.idle();
+        TestSession.locateBesideParking1(context);
         assertEquals("查看附近3个车场", text(home, R.id.nearby_parking_num_tv));
         assertEquals("麒麟区中心停车场", text(home, R.id.parking_name_tv));
         assertEquals("空位35个·首小时5元", text(home, R.id.parking_info_tv));

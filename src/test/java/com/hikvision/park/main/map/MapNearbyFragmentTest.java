@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.Marker;
@@ -21,14 +17,11 @@ import com.hikvision.park.common.permission.PermissionRequester;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.qujing.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -40,34 +33,14 @@ import testutil.TestSession;
 public class MapNearbyFragmentTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
-    private ActivityController<AppCompatActivity> controller;
     private MapNearbyFragment fragment;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        TestSession.stop();
-    }
+    @Rule
+    public final TestSession.Host host = TestSession.host();
 
     private void open() {
         fragment = new MapNearbyFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestSession.idle();
-    }
-
-    /** A fix beside parking 1 (the data file's parkings 1-3 are within reach, 4 is not). */
-    private void locate() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.4900);
-        fix.setLongitude(103.7960);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        host.activity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestSession.idle();
     }
 
@@ -85,9 +58,7 @@ public class MapNearbyFragmentTest {
 
     private List<String> rowInfos() {
         RecyclerView list = fragment.requireView().findViewById(R.id.parking_list_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestSession.layOut(list);
         List<String> infos = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             infos.add(((TextView) list.getChildAt(i).findViewById(R.id.parking_info_tv)).getText().toString());
@@ -99,7 +70,7 @@ public class MapNearbyFragmentTest {
     public void firstFixLoadsTheNearbyParkingsOntoTheMapAndTheList() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         open();
-        locate();
+        TestSession.locateBesideParking1(context);
 
         assertEquals(List.of(1L, 2L, 3L), markedParkIds());
         assertEquals("附近3个车场", text(R.id.parking_count_tv));
@@ -110,12 +81,12 @@ public class MapNearbyFragmentTest {
     @Test
     public void locationStartsOnlyOnceThePermissionIsGranted() {
         open();
-        locate();
+        TestSession.locateBesideParking1(context);
         assertTrue(markedParkIds().isEmpty());
 
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         PermissionRequester.onPermissionsResult(context);
-        locate();
+        TestSession.locateBesideParking1(context);
         assertEquals(3, markedParkIds().size());
     }
 
@@ -123,7 +94,7 @@ public class MapNearbyFragmentTest {
     public void filtersAndSortChangeTheMarkersListAndCount() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         open();
-        locate();
+        TestSession.locateBesideParking1(context);
 
         fragment.requireView().findViewById(R.id.charge_chk).performClick();
         assertEquals(List.of(1L), markedParkIds());
@@ -142,7 +113,7 @@ public class MapNearbyFragmentTest {
     public void pollingUpdatesTheSpacesFromTheServer() throws InterruptedException {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         open();
-        locate();
+        TestSession.locateBesideParking1(context);
         assertTrue(rowInfos().contains("空位35个·首小时5元"));
 
         TestSession.backend().parking(1).addProperty("leftParkingSpaceNum", 7);
@@ -164,7 +135,7 @@ public class MapNearbyFragmentTest {
         open();
         fragment.requireView().findViewById(R.id.collection_btn).performClick();
         assertEquals(LoginActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(host.activity()).getNextStartedActivity().getComponent().getClassName());
 
         String phone = TestSession.newUser("", false);
         long userId = TestSession.backend().user(phone).get("userId").getAsLong();

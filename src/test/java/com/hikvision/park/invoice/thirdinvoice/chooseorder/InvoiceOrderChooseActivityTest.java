@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestSession.layOut;
+import static testutil.TestSession.tapRow;
+import static testutil.TestSession.text;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +18,10 @@ import com.google.gson.JsonObject;
 import com.hikvision.park.invoice.thirdinvoice.InvoiceWebViewActivity;
 import com.hikvision.park.qujing.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,37 +40,20 @@ public class InvoiceOrderChooseActivityTest {
     private JsonObject aprilPark1;
     private JsonObject mayPark1;
 
+    @Rule
+    public final TestRule session = TestSession.rule();
+
     /** Paid bills, newest first: May at park 1 (¥10.00), April at park 4 (¥6.00), April at park 1 (¥5.00). */
     @Before
     public void setUp() {
-        TestSession.start();
-        String phone = TestSession.newUser("", true);
-        TestSession.login(context, phone);
+        String phone = TestSession.loggedInUser(context, true);
         aprilPark1 = TestSession.newParkRecord(phone, 1, "2024-04-20 18:00:00", "2024-04-20 18:40:00", 3);
         TestSession.newParkRecord(phone, 4, "2024-04-28 13:00:00", "2024-04-28 14:30:00", 3);
         mayPark1 = TestSession.newParkRecord(phone, 1, "2024-05-16 09:00:00", "2024-05-16 10:10:00", 3);
 
         activity = Robolectric.buildActivity(InvoiceOrderChooseActivity.class).setup().get();
         TestSession.idle();
-        list = activity.findViewById(R.id.park_record_list_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
-
-    private void tapRow(int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        TestSession.idle();
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        list = layOut(activity.findViewById(R.id.park_record_list_rv));
     }
 
     @Test
@@ -76,10 +61,10 @@ public class InvoiceOrderChooseActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
 
-        tapRow(0);
-        tapRow(2);
-        assertEquals("已选账单：2", text(R.id.count_tv));
-        assertEquals("开票金额：¥15.00", text(R.id.amount_tv));
+        tapRow(list, 0);
+        tapRow(list, 2);
+        assertEquals("已选账单：2", text(activity, R.id.count_tv));
+        assertEquals("开票金额：¥15.00", text(activity, R.id.amount_tv));
         assertTrue(activity.findViewById(R.id.next_btn).isEnabled());
 
         activity.findViewById(R.id.next_btn).performClick();
@@ -99,15 +84,15 @@ public class InvoiceOrderChooseActivityTest {
 
     @Test
     public void aBillOfAnotherGroupIsDisabledUntilTheChoiceIsCleared() {
-        tapRow(0);
-        tapRow(1);
+        tapRow(list, 0);
+        tapRow(list, 1);
         assertEquals("不同商户的账单不能一起开票", ShadowToast.getTextOfLatestToast());
-        assertEquals("已选账单：1", text(R.id.count_tv));
+        assertEquals("已选账单：1", text(activity, R.id.count_tv));
 
-        tapRow(0);
+        tapRow(list, 0);
         assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
-        tapRow(1);
-        assertEquals("已选账单：1", text(R.id.count_tv));
-        assertEquals("开票金额：¥6.00", text(R.id.amount_tv));
+        tapRow(list, 1);
+        assertEquals("已选账单：1", text(activity, R.id.count_tv));
+        assertEquals("开票金额：¥6.00", text(activity, R.id.amount_tv));
     }
 }

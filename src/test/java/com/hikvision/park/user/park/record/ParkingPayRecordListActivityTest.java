@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 import com.hikvision.park.qujing.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,8 @@ public class ParkingPayRecordListActivityTest {
     private ParkingPayRecordListActivity activity;
     private RecyclerView list;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     private void open() {
         activity = Robolectric.buildActivity(ParkingPayRecordListActivity.class).setup().get();
@@ -63,8 +56,7 @@ public class ParkingPayRecordListActivityTest {
 
     @Test
     public void pagesThroughThePaidRecordsToNoMoreAndOpensOneAsAPayRecord() {
-        String phone = TestSession.newUser("", true);
-        TestSession.login(context, phone);
+        String phone = TestSession.loggedInUser(context, true);
         // 25 条已缴记录：第一条在免费车场 3，其余在车场 1（1 小时 5 元）
         TestSession.newParkRecord(phone, 3, "2024-05-01 08:00:00", "2024-05-01 09:00:00", 3);
         for (int i = 1; i < 25; i++) {

@@ -25,9 +25,9 @@ import com.cloud.api.bean.VehicleInfo;
 import com.google.gson.JsonObject;
 import com.hikvision.park.qujing.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,15 +49,8 @@ public class PlateAuditActivityTest {
 
     private ActivityController<PlateAuditActivity> controller;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     private PlateAuditActivity open(PlateInfo plate) {
         VehicleInfo vehicleInfo = new VehicleInfo();

@@ -23,9 +23,9 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.user.vehicle.aduit.PlateAuditActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +42,8 @@ public class PlateBindingActivityTest {
 
     private PlateBindingActivity activity;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
-
-    private String loggedInUser() {
-        String phone = TestSession.newUser("", false);
-        TestSession.login(context, phone);
-        return phone;
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     private void open(boolean force) {
         Bundle bundle = new Bundle();
@@ -75,7 +62,7 @@ public class PlateBindingActivityTest {
 
     @Test
     public void forcedBindingMakesThePlateTheDefaultAndLeadsToCertification() {
-        String phone = loggedInUser();
+        String phone = TestSession.loggedInUser(context, false);
         open(true);
         assertTrue((Boolean) SPUtils.get(context, "PLATE_BIND_FORCE", false));
         String plateNo = "云B" + phone.substring(6);
@@ -98,7 +85,7 @@ public class PlateBindingActivityTest {
     public void plateOfAnotherAccountIsBoundOnlyAfterConfirmation() {
         String owner = TestSession.newUser("", true);
         String plateNo = TestSession.backend().user(owner).getAsJsonObject("plateInfo").get("plateNo").getAsString();
-        String phone = loggedInUser();
+        String phone = TestSession.loggedInUser(context, false);
         open(false);
         bind(plateNo, 1, false);
         assertEquals(null, PlateStore.getDefaultPlate());
@@ -115,7 +102,7 @@ public class PlateBindingActivityTest {
     public void deductionAndCertificationRefusalsAreExplained() {
         AccountStore.getInstance(context).setAppConfig(
                 BaseClient.getGson().fromJson(TestSession.backend().appConfig, AppConfigInfo.class));
-        String phone = loggedInUser();
+        String phone = TestSession.loggedInUser(context, false);
         open(false);
         bind("云C" + phone.substring(6), 1, true);
         assertEquals("车辆认证通过后才能开通余额自动抵扣", ShadowToast.getTextOfLatestToast());

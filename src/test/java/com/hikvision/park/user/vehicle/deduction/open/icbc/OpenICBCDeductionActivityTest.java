@@ -19,9 +19,9 @@ import com.google.gson.JsonObject;
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.user.vehicle.deduction.open.icbc.sign.ICBCSignActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +38,8 @@ public class OpenICBCDeductionActivityTest {
 
     private OpenICBCDeductionActivity activity;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
