@@ -85,11 +85,12 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
 
     private void stopRefreshTimer() {
         if (refreshTimer != null) {
-            // A cancelled Timer cannot be rescheduled, so attachView always builds a fresh one.
+            // A cancelled Timer cannot be rescheduled, so onStart builds a fresh one.
             refreshTimer.cancel();
             if (refreshTask != null) {
                 refreshTask.cancel();
             }
+            refreshTimer = null;
         }
     }
 
@@ -217,12 +218,15 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     @Override
     protected void onStart() {
         super.onStart();
+        // 回到页面时重新开始定时刷新
+        if (refreshTimer == null) {
+            startRefreshTimer();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The refresh timer restarts only through attachView.
         stopRefreshTimer();
     }
 

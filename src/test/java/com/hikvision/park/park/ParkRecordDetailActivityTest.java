@@ -115,6 +115,15 @@ public class ParkRecordDetailActivityTest {
     }
 
     @Test
+    public void comingBackToTheScreenRefreshesTheFeeAgain() {
+        controller.pause().stop();
+        TestSession.backend().coupons.stream().filter(c -> couponCode.equals(c.get("couponCode").getAsString()))
+                .findFirst().get().addProperty("value", 300);
+        controller.restart().resume();
+        waitForText(R.id.actual_paid_total_tv, "应付金额：¥12.00");
+    }
+
+    @Test
     public void plateAuditLeadsToCertificationThenToTheAuditStatusOnceSubmitted() {
         click(R.id.tv_plate_audit_desc);
         Intent certify = shadowOf(activity).getNextStartedActivity();
