@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
@@ -78,7 +79,7 @@ public class BackendServer {
     public static synchronized String startShared() {
         if (shared == null) {
             shared = new BackendServer();
-            shared.start(0);
+            shared.start();
         }
         return shared.url();
     }
@@ -88,29 +89,19 @@ public class BackendServer {
         return shared;
     }
 
-    public static void main(String[] args) {
-        BackendServer server = new BackendServer();
-        server.start(Integer.parseInt(args[0]));
-        System.out.println("Backend stand-in listening at " + server.url());
-    }
-
     public void post(String path, Handler handler) {
         routes.put(path, handler);
     }
 
-    /** Port 0 picks a free one. */
-    public void start(int port) {
+    /** Listens on a free port. */
+    private void start() {
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         http.createContext("/", this::serve);
         http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public String url() {
@@ -127,6 +118,14 @@ public class BackendServer {
         data.add("list", list);
         data.addProperty("hasNextPage", hasNextPage ? 1 : 0);
         return data;
+    }
+
+    /** The first pageSize items (all when null) as a paged list answer. */
+    static JsonObject page(List<JsonObject> items, Integer pageSize) {
+        int size = pageSize == null ? items.size() : Math.min(pageSize, items.size());
+        JsonArray list = new JsonArray();
+        items.subList(0, size).forEach(list::add);
+        return dataList(list, size < items.size());
     }
 
     public static String md5(String text) {

@@ -2,7 +2,6 @@ package backend;
 
 import backend.BackendServer.Failure;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
@@ -41,8 +40,20 @@ class BillEndpoints {
         server.post("v1/mobile/getInvoiceURL", this::invoiceUrl);
     }
 
+    /** A park record as ParkRecordInfo: the stored fields (hasLock 0 when not given), its parking's name and its fee. */
+    static JsonObject recordInfo(JsonObject record, BackendState state) {
+        JsonObject info = record.deepCopy();
+        info.remove("userId");
+        if (!info.has("hasLock")) {
+            info.addProperty("hasLock", 0);
+        }
+        info.addProperty("parkingName", state.parking(record.get("parkId").getAsLong()).get("parkingName").getAsString());
+        addFee(info, record, state);
+        return info;
+    }
+
     /** Adds the fee fields of a stored record to its ParkRecordInfo answer. */
-    static void addFee(JsonObject info, JsonObject record, BackendState state) {
+    private static void addFee(JsonObject info, JsonObject record, BackendState state) {
         LocalDateTime start = time(record.get("parkStartTime").getAsString());
         boolean finished = record.has("parkEndTime");
         LocalDateTime end = finished ? time(record.get("parkEndTime").getAsString()) : LocalDateTime.now();
@@ -71,10 +82,7 @@ class BillEndpoints {
                 || !record.get("parkId").getAsString().equals(req.field("parkId"))) {
             throw new Failure(10030, "停车记录不存在");
         }
-        JsonObject info = record.deepCopy();
-        info.remove("userId");
-        info.addProperty("parkingName", state.parking(record.get("parkId").getAsLong()).get("parkingName").getAsString());
-        addFee(info, record, state);
+        JsonObject info = recordInfo(record, state);
         int couponState = req.intField("couponState") == null ? 2 : req.intField("couponState");
         JsonObject coupon = couponState == 1 && info.get("supportPayment").getAsBoolean()
                 ? coupon(user, record, req.field("couponCode")) : null;
@@ -141,10 +149,7 @@ class BillEndpoints {
                 bills.add(bill);
             }
         }
-        int size = Math.min(req.intField("pageSize"), bills.size());
-        JsonArray list = new JsonArray();
-        bills.subList(0, size).forEach(list::add);
-        return BackendServer.dataList(list, size < bills.size());
+        return BackendServer.page(bills, req.intField("pageSize"));
     }
 
     /** The invoice page of the chosen bills, which must be the user's and of the one group named. */
@@ -174,11 +179,12 @@ class BillEndpoints {
     private List<JsonObject> invoiceable(JsonObject user) {
         List<JsonObject> bills = new ArrayList<>();
         for (JsonObject record : state.parkRecords) {
-            JsonObject fee = new JsonObject();
-            if (record.get("userId").equals(user.get("userId")) && record.get("parkState").getAsInt() == 3) {
-                addFee(fee, record, state);
+            if (!record.get("userId").equals(user.get("userId")) || record.get("parkState").getAsInt() != 3) {
+                continue;
             }
-            if (!fee.has("shouldPayTotal") || fee.get("shouldPayTotal").getAsInt() == 0) {
+            JsonObject fee = new JsonObject();
+            addFee(fee, record, state);
+            if (fee.get("shouldPayTotal").getAsInt() == 0) {
                 continue;
             }
             String paidTime = record.get("parkEndTime").getAsString();

@@ -89,7 +89,7 @@ class ParkingEndpoints {
             }
         }
         mine.sort(Comparator.comparingLong(p -> p.get("parkId").getAsLong()));
-        return page(mine, req.intField("pageSize"));
+        return BackendServer.page(mine, req.intField("pageSize"));
     }
 
     /** requestType 1: orders still running (endTime ahead), 2: ended ones, else all; by id, after lastId. */
@@ -108,7 +108,7 @@ class ParkingEndpoints {
             }
         }
         mine.sort(Comparator.comparingInt(o -> o.get("id").getAsInt()));
-        return page(mine, req.intField("pageSize"));
+        return BackendServer.page(mine, req.intField("pageSize"));
     }
 
     /**
@@ -125,11 +125,11 @@ class ParkingEndpoints {
             int recordId = record.get("recordId").getAsInt();
             if (record.get("userId").getAsLong() == userId && wanted.test(record.get("parkState").getAsInt())
                     && (lastId <= 0 || recordId < lastId)) {
-                mine.add(recordInfo(record));
+                mine.add(BillEndpoints.recordInfo(record, state));
             }
         }
         mine.sort(Comparator.comparingInt((JsonObject r) -> r.get("recordId").getAsInt()).reversed());
-        return page(mine, req.intField("pageSize"));
+        return BackendServer.page(mine, req.intField("pageSize"));
     }
 
     /**
@@ -169,19 +169,7 @@ class ParkingEndpoints {
             news.add(info);
         }
         news.sort(Comparator.comparing((JsonObject n) -> n.get("createTime").getAsString()).reversed());
-        return page(news, Integer.MAX_VALUE);
-    }
-
-    /** A park record as ParkRecordInfo: the stored fields (hasLock 0 when not given) and its parking's name. */
-    JsonObject recordInfo(JsonObject record) {
-        JsonObject info = record.deepCopy();
-        info.remove("userId");
-        if (!info.has("hasLock")) {
-            info.addProperty("hasLock", 0);
-        }
-        info.addProperty("parkingName", state.parking(record.get("parkId").getAsLong()).get("parkingName").getAsString());
-        BillEndpoints.addFee(info, record, state);
-        return info;
+        return BackendServer.page(news, Integer.MAX_VALUE);
     }
 
     /** A parking as ParkingInfo: coordinates as strings, isShort from its spaces. */
@@ -210,12 +198,5 @@ class ParkingEndpoints {
 
     private long userId(Request req) {
         return state.userByToken(req.field("token")).get("userId").getAsLong();
-    }
-
-    private static JsonObject page(List<JsonObject> items, Integer pageSize) {
-        int size = pageSize == null ? items.size() : Math.min(pageSize, items.size());
-        JsonArray list = new JsonArray();
-        items.subList(0, size).forEach(list::add);
-        return BackendServer.dataList(list, size < items.size());
     }
 }

@@ -35,6 +35,11 @@ public class BaseApiClient {
 
     private static volatile String baseUrl = DEFAULT_BASE_URL;
 
+    /**
+     * 所有客户端共用一个 OkHttpClient（连接池和线程池）
+     */
+    private static final OkHttpClient HTTP_CLIENT = new OkHttpClient();
+
     public BaseApiClient(Context context) {
     }
 
@@ -52,7 +57,7 @@ public class BaseApiClient {
     protected <S> S createService(Class<S> serviceClass) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(new OkHttpClient())
+                .client(HTTP_CLIENT)
                 .addConverterFactory(new EmptyDataConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(BaseClient.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -62,10 +62,6 @@ public class UserInfo extends BaseBean {
         this.plateInfo = plateInfo;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }

@@ -6,12 +6,10 @@ package com.cloud.api.exception;
 public class ApiException extends RuntimeException {
 
     private final int errorCode;
-    private final String errorMsg;
 
     public ApiException(int errorCode, String errorMsg) {
         super(errorMsg);
         this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
     }
 
     public int getErrorCode() {
@@ -19,6 +17,6 @@ public class ApiException extends RuntimeException {
     }
 
     public String getErrorMsg() {
-        return errorMsg;
+        return getMessage();
     }
 }
