@@ -1,7 +1,6 @@
 package com.hikvision.common.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -20,7 +19,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class KeyStoreUtil {
 
-    private static final String PREFS_NAME = "common_lib_key";
     private static final String KEY_NAME = "aes_key";
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
     private static final int IV_LENGTH = 12;
@@ -78,16 +76,14 @@ public class KeyStoreUtil {
     }
 
     private synchronized SecretKey getKey(Context context) throws GeneralSecurityException {
-        SharedPreferences sp = context.getApplicationContext()
-                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String stored = sp.getString(KEY_NAME, null);
-        if (stored != null) {
+        String stored = (String) SPUtils.get(context, KEY_NAME, "");
+        if (!stored.isEmpty()) {
             return new SecretKeySpec(Base64.decode(stored, Base64.NO_WRAP), "AES");
         }
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
         SecretKey key = generator.generateKey();
-        sp.edit().putString(KEY_NAME, Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP)).apply();
+        SPUtils.put(context, KEY_NAME, Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP));
         return key;
     }
 }

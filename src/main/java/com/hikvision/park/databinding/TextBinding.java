@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * A binding whose layout shows one text variable in its {@code text} view, and may keep one object
- * variable beside it.
+ * A binding whose layout shows one text variable in its {@code text} view, and may take one object
+ * variable beside it that it does not show.
  */
 abstract class TextBinding extends ViewDataBinding {
 
@@ -16,11 +16,10 @@ abstract class TextBinding extends ViewDataBinding {
     private final int objectVariableId;
     private final TextView textView;
     private String text;
-    private Object object;
 
     /**
      * @param textVariableId   BR id of the shown text, or -1 for none
-     * @param objectVariableId BR id of the kept object, or -1 for none
+     * @param objectVariableId BR id of the taken object, or -1 for none
      */
     TextBinding(DataBindingComponent component, View root, int textVariableId, int objectVariableId) {
         super(component, root);
@@ -35,11 +34,7 @@ abstract class TextBinding extends ViewDataBinding {
             text = (String) value;
             return true;
         }
-        if (variableId == objectVariableId) {
-            object = value;
-            return true;
-        }
-        return false;
+        return variableId == objectVariableId;
     }
 
     @Override
