@@ -7,16 +7,11 @@ package lib.image.loader;
 import android.content.Context;
 import android.net.Uri;
 
+import com.hikvision.common.util.FileUtils;
+import com.hikvision.common.util.MD5Utils;
+
 import java.io.File;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.Comparator;
 
 public class ImageLoader {
 
@@ -31,7 +26,7 @@ public class ImageLoader {
     }
 
     public String getProxyUrl(String url) {
-        File file = new File(cacheDirectory, md5(url));
+        File file = new File(cacheDirectory, MD5Utils.getMD5(url));
         if (file.exists()) {
             return Uri.fromFile(file).toString();
         }
@@ -40,32 +35,20 @@ public class ImageLoader {
     }
 
     private synchronized void cache(String url, File file) {
-        File part = new File(file.getPath() + ".part");
-        try (InputStream in = new URL(url).openStream()) {
+        try {
             cacheDirectory.mkdirs();
-            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            FileUtils.download(url, file);
         } catch (Exception e) {
-            part.delete();
             return;
         }
         File[] files = cacheDirectory.listFiles();
-        Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         long size = 0;
         for (int i = 0; i < files.length; i++) {
             size += files[i].length();
             if (i >= maxCacheFilesCount || size > maxCacheSize) {
                 files[i].delete();
             }
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

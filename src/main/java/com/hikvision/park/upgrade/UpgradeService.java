@@ -13,10 +13,6 @@ import com.hikvision.common.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * 下载安装包（应用更新或广告中的应用），下载完成后打开安装界面
@@ -48,10 +44,8 @@ public class UpgradeService extends IntentService {
         }
         dir.mkdirs();
         File apk = new File(dir, info.getApkName() + ".apk");
-        File part = new File(dir, info.getApkName() + ".part");
-        try (InputStream in = new URL(info.getDownloadUrl()).openStream()) {
-            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            Files.move(part.toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try {
+            FileUtils.download(info.getDownloadUrl(), apk);
         } catch (IOException e) {
             PLog.e(e);
             return;

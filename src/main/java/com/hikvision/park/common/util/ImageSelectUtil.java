@@ -12,14 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import com.cloud.api.bean.PicInfo;
 import com.hikvision.common.logging.PLog;
+import com.hikvision.common.util.FileUtils;
 import com.hikvision.park.common.activity.LargeImageActivity;
 import com.hikvision.park.qujing.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,13 +133,8 @@ public class ImageSelectUtil {
     private File copyToPicFile(Uri uri) {
         Context context = fragment.requireContext();
         File file = newPicFile(context);
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            FileUtils.copy(in, file);
             return file;
         } catch (IOException e) {
             PLog.e(e);
