@@ -49,13 +49,13 @@ public class TestSession {
      * Points the app at the stand-in, forgets the singletons of earlier tests and runs requests on
      * the calling thread.
      */
-    public static void start() {
+    private static void start() {
         BaseApiClient.setBaseUrl(BackendServer.startShared());
         resetSingletons();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    public static void stop() {
+    private static void stop() {
         RxJavaPlugins.reset();
     }
 

@@ -1,10 +1,8 @@
 package com.cloud.api;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -15,8 +13,9 @@ import com.cloud.api.exception.ApiException;
 import com.cloud.api.exception.NetworkException;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,17 +39,14 @@ public class CloudApiClientTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void pointAtBackend() {
-        TestSession.start();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     /** The store and the base URL are static: leave neither a login nor a closed port to other tests. */
     @After
     public void reset() {
         AccountStore.getInstance(context).setAccount(null);
         BaseApiClient.setBaseUrl(null);
-        TestSession.stop();
     }
 
     @Test
@@ -66,11 +62,11 @@ public class CloudApiClientTest {
         PicInfo picInfo = await(client.uploadPicture(picture)).assertNoErrors().values().get(0);
         String name = picInfo.getPictureUrl().substring(picInfo.getPictureUrl().lastIndexOf('/') + 1);
         assertTrue(picInfo.getPictureUrl().startsWith(BackendServer.startShared() + "files/"));
-        assertArrayEquals(new byte[]{1, 2, 3}, BackendServer.shared().state.fileBytes.get(name));
+        assertArrayEquals(new byte[]{1, 2, 3}, TestSession.backend().fileBytes.get(name));
     }
 
     @Test
-    public void serverErrorArrivesAsApiExceptionWithItsCode() throws Exception {
+    public void serverErrorArrivesAsApiExceptionWithItsCode() {
         Throwable error = await(CloudApiClient.getInstance(context)
                 .loginByMobileCode("13800000001", "wrong", 1, "", 1, "dev", "model")).errors().get(0);
         assertTrue(error instanceof ApiException);
@@ -89,12 +85,9 @@ public class CloudApiClientTest {
     }
 
     /** Waits for the io thread, running the main looper where the result is delivered. */
-    private static <T> TestObserver<T> await(Single<T> single) throws InterruptedException {
+    private static <T> TestObserver<T> await(Single<T> single) {
         TestObserver<T> observer = single.test();
-        for (int i = 0; i < 1000 && observer.valueCount() + observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        TestSession.waitUntil(() -> observer.valueCount() + observer.errorCount() > 0);
         return observer;
     }
 }

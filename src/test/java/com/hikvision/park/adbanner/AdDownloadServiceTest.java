@@ -24,9 +24,10 @@ import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.splash.SplashActivity;
 import com.hikvision.park.splash.SplashActivityTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +48,13 @@ public class AdDownloadServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File dir = new File(AppConfig.SCREEN_AD_DIR);
 
+    @Rule
+    public final TestRule session = TestSession.rule();
+
     @Before
     public void setUp() {
-        TestSession.start();
-        TestSession.resetSingletons();
         dir.mkdirs();
         FileUtils.deleteAllChildFiles(dir);
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
     }
 
     @Test

@@ -11,15 +11,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.hikvision.park.qujing.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,27 +30,23 @@ public class ChoosePayMethodFragmentTest {
     private ChoosePayMethodFragment fragment;
     private View root;
 
+    @Rule
+    public final TestSession.Host host = TestSession.host();
+
     /** An account with ¥20.00 balance, picking for ¥50.00: the stand-in offers balance, Alipay, WeChat. */
     @Before
     public void setUp() {
-        TestSession.start();
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         String phone = TestSession.newUser("", false);
         TestSession.backend().user(phone).addProperty("balance", 2000);
-        TestSession.login(host, phone);
+        TestSession.login(host.activity(), phone);
         fragment = new ChoosePayMethodFragment();
         Bundle args = new Bundle();
         args.putInt("order_type", 3);
         fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.activity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         root = fragment.getView();
         fragment.fetchPayMethods(5000, 1);
         TestSession.idle();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
     }
 
     private RadioButton radio(int id) {

@@ -20,8 +20,9 @@ import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.qujing.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +40,12 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    @Before
-    public void setUp() {
-        TestSession.start();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        TestSession.stop();
         SPUtils.put(RuntimeEnvironment.getApplication(), "AD_SWITCH_OPEN", true);
         AdSwitch.init(RuntimeEnvironment.getApplication());
     }

@@ -3,6 +3,7 @@ package com.hikvision.park.park;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestSession.text;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -88,10 +89,10 @@ public class ParkRecordDetailActivityTest {
 
     @Test
     public void showsTheFeeOfTheStandInAndPaysWithTheChosenMethod() {
-        assertEquals("停车费用：¥15.00", ((TextView) activity.findViewById(R.id.total_fee_tv)).getText().toString());
-        assertEquals("优惠抵扣：¥5.00", ((TextView) activity.findViewById(R.id.coupon_discount_tv)).getText().toString());
-        assertEquals("优惠券：" + couponCode, ((TextView) activity.findViewById(R.id.coupon_name_tv)).getText().toString());
-        assertEquals("支付 ¥10.00", ((TextView) activity.findViewById(R.id.pay_btn)).getText().toString());
+        assertEquals("停车费用：¥15.00", text(activity, R.id.total_fee_tv));
+        assertEquals("优惠抵扣：¥5.00", text(activity, R.id.coupon_discount_tv));
+        assertEquals("优惠券：" + couponCode, text(activity, R.id.coupon_name_tv));
+        assertEquals("支付 ¥10.00", text(activity, R.id.pay_btn));
 
         click(R.id.pay_btn);
         Intent pay = shadowOf(activity).getNextStartedActivity();
@@ -108,7 +109,7 @@ public class ParkRecordDetailActivityTest {
     public void tappingTheCouponDropsItAndTappingAgainUsesItAgain() {
         click(R.id.coupon_name_tv);
         waitForText(R.id.actual_paid_total_tv, "应付金额：¥15.00");
-        assertEquals("不使用优惠券", ((TextView) activity.findViewById(R.id.coupon_name_tv)).getText().toString());
+        assertEquals("不使用优惠券", text(activity, R.id.coupon_name_tv));
 
         click(R.id.coupon_name_tv);
         waitForText(R.id.actual_paid_total_tv, "应付金额：¥10.00");

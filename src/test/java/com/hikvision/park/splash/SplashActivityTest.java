@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -172,7 +171,7 @@ public class SplashActivityTest {
 
         assertEquals(View.VISIBLE, adView(splash).getVisibility());
         assertEquals(context.getString(R.string.skip_ad_count_down_s, 3),
-                ((TextView) splash.findViewById(R.id.tv_skip)).getText().toString());
+                TestSession.text(splash, R.id.tv_skip));
         assertEquals(2, SPUtils.get(context, "SCREEN_AD_PLATY_INDEX", 0));
     }
 

@@ -1,6 +1,5 @@
 package com.hikvision.park.common.web;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,9 +15,9 @@ import android.webkit.WebViewClient;
 import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.qujing.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +32,10 @@ import testutil.TestSession;
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
 
-    private String backendUrl;
+    private final String backendUrl = BackendServer.startShared();
 
-    @Before
-    public void pointAtBackend() {
-        TestSession.start();
-        backendUrl = BackendServer.startShared();
-    }
-
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
+    @Rule
+    public final TestRule session = TestSession.rule();
 
     private CommonWebViewActivity open(WebPageInfo info) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
@@ -52,7 +43,7 @@ public class CommonWebViewActivityTest {
             intent.putExtra("web_info", info);
         }
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        TestSession.idle();
         return activity;
     }
 
@@ -86,14 +77,11 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
-    public void pageTypeAbove1000GetsItsUrlFromTheBackend() throws InterruptedException {
+    public void pageTypeAbove1000GetsItsUrlFromTheBackend() {
         CommonWebViewActivity activity = open(page(null, null, 1001));
         WebView webView = activity.findViewById(R.id.webview);
-        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertEquals(backendUrl + "files/" + BackendServer.shared().state.webPages.get("1"),
+        TestSession.waitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals(backendUrl + "files/" + TestSession.backend().webPages.get("1"),
                 shadowOf(webView).getLastLoadedUrl());
         assertEquals(activity.getString(R.string.news_list), activity.getSupportActionBar().getTitle().toString());
     }

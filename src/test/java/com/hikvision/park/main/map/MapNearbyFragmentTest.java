@@ -110,7 +110,7 @@ public class MapNearbyFragmentTest {
     }
 
     @Test
-    public void pollingUpdatesTheSpacesFromTheServer() throws InterruptedException {
+    public void pollingUpdatesTheSpacesFromTheServer() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         open();
         TestSession.locateBesideParking1(context);
@@ -120,10 +120,7 @@ public class MapNearbyFragmentTest {
         try {
             MapPresenter presenter = ReflectionHelpers.getField(fragment, "presenter");
             presenter.scheduleRefresh(0);
-            for (int i = 0; i < 100 && !rowInfos().contains("空位7个·首小时5元"); i++) {
-                Thread.sleep(20);
-                TestSession.idle();
-            }
+            TestSession.waitUntil(() -> rowInfos().contains("空位7个·首小时5元"));
             assertTrue(rowInfos().contains("空位7个·首小时5元"));
         } finally {
             TestSession.backend().parking(1).addProperty("leftParkingSpaceNum", 35);

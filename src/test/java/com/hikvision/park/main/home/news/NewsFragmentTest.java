@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.common.web.CommonWebViewActivity;
@@ -15,13 +14,11 @@ import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.qujing.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import testutil.TestSession;
@@ -29,32 +26,22 @@ import testutil.TestSession;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    private ActivityController<AppCompatActivity> controller;
     private View root;
+
+    @Rule
+    public final TestSession.Host host = TestSession.host();
 
     @Before
     public void setUp() {
-        TestSession.start();
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         NewsFragment fragment = new NewsFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.activity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestSession.idle();
         root = fragment.requireView();
     }
 
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        TestSession.stop();
-    }
-
     private Intent tapRow(int position) {
-        RecyclerView list = root.findViewById(R.id.rv_news);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(controller.get()).getNextStartedActivity();
+        TestSession.tapRow(TestSession.layOut(root.findViewById(R.id.rv_news)), position);
+        return shadowOf(host.activity()).getNextStartedActivity();
     }
 
     @Test
@@ -74,11 +61,11 @@ public class NewsFragmentTest {
     public void moreNewsAsksForLoginFirstThenOpensTheNewsPage() {
         root.findViewById(R.id.tv_more_news).performClick();
         assertEquals(LoginActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(host.activity()).getNextStartedActivity().getComponent().getClassName());
 
-        TestSession.login(controller.get(), TestSession.newUser("", false));
+        TestSession.login(host.activity(), TestSession.newUser("", false));
         root.findViewById(R.id.tv_more_news).performClick();
-        Intent page = shadowOf(controller.get()).getNextStartedActivity();
+        Intent page = shadowOf(host.activity()).getNextStartedActivity();
         assertEquals(1001, ((WebPageInfo) page.getSerializableExtra("web_info")).getPageType());
     }
 }

@@ -3,6 +3,7 @@ package com.hikvision.park.user.park.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestSession.text;
 
 import android.content.Context;
 import android.content.Intent;
@@ -50,10 +51,6 @@ public class ParkingPayRecordListActivityTest {
         TestSession.idle();
     }
 
-    private String footerText() {
-        return ((TextView) activity.findViewById(R.id.load_more_tv)).getText().toString();
-    }
-
     @Test
     public void pagesThroughThePaidRecordsToNoMoreAndOpensOneAsAPayRecord() {
         String phone = TestSession.loggedInUser(context, true);
@@ -66,7 +63,7 @@ public class ParkingPayRecordListActivityTest {
         // 第一页 20 条，末尾显示时加载第二页
         assertEquals(26, list.getAdapter().getItemCount());
         layOut();
-        assertEquals("没有更多了", footerText());
+        assertEquals("没有更多了", text(activity, R.id.load_more_tv));
 
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("¥5.00", ((TextView) first.itemView.findViewById(R.id.fee_tv)).getText().toString());
@@ -83,6 +80,6 @@ public class ParkingPayRecordListActivityTest {
     public void anAccountWithoutPaidRecordsSeesTheEmptyTip() {
         TestSession.login(context, TestSession.newUser("", false));
         open();
-        assertEquals("暂无缴费记录", ((TextView) activity.findViewById(R.id.empty_tip_tv)).getText().toString());
+        assertEquals("暂无缴费记录", text(activity, R.id.empty_tip_tv));
     }
 }

@@ -9,14 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.hikvision.park.qujing.R;
 import com.hikvision.park.user.vehicle.deduction.open.list.DeductionOpenListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +33,18 @@ public class DeductionOpenActivityTest {
 
     private DeductionOpenActivity activity;
 
+    @Rule
+    public final TestRule session = TestSession.rule();
+
     @Before
     public void setUp() {
-        TestSession.start();
         activity = Robolectric.buildActivity(DeductionOpenActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    @After
-    public void tearDown() {
-        TestSession.stop();
-    }
-
     /** Rows: Alipay, WeChat, ICBC. */
     private void tapRow(int position) {
-        RecyclerView list = activity.findViewById(R.id.deduction_list_recycler_view);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        TestSession.idle();
+        TestSession.tapRow(activity.findViewById(R.id.deduction_list_recycler_view), position);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestSession.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cloud.api.bean.ICBCSignSubResult;
 import com.cloud.api.bean.PlateInfo;
@@ -56,7 +56,7 @@ public class OpenICBCDeductionActivityTest {
         PlateInfo plate = TestSession.login(context, phone).getUserInfo().getPlateInfo();
         Intent intent = new Intent(context, OpenICBCDeductionActivity.class).putExtra("plate_info", plate);
         activity = Robolectric.buildActivity(OpenICBCDeductionActivity.class, intent).setup().get();
-        assertEquals(plate.getPlateNo(), ((TextView) activity.findViewById(R.id.tv_plate_num)).getText().toString());
+        assertEquals(plate.getPlateNo(), text(activity, R.id.tv_plate_num));
         Button submitBtn = activity.findViewById(R.id.btn_submit);
         type(R.id.et_name, "张三");
         type(R.id.et_id_no, "53010219900101123");
@@ -78,7 +78,7 @@ public class OpenICBCDeductionActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(2).performClick();
         picker.findViewById(R.id.confirm_btn).performClick();
-        assertEquals("贷记卡", ((TextView) activity.findViewById(R.id.tv_card_name)).getText().toString());
+        assertEquals("贷记卡", text(activity, R.id.tv_card_name));
         submit();
 
         JsonObject sign = TestSession.backend().icbcSigns.stream()
