@@ -12,6 +12,7 @@ public class ScanQRCodeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.layout_toolbar);
         setTitleText(getString(R.string.scan_qrcode));
     }
 }

@@ -12,7 +12,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.layout_toolbar);
         setTitleText(getString(R.string.login));
     }
 }

@@ -16,8 +16,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.PlateInfo;
@@ -130,7 +133,12 @@ public class PlateAuditActivityTest {
         PlateInfo plate = TestSession.login(context, phone).getUserInfo().getPlateInfo();
         PlateAuditActivity activity = open(plate);
 
-        shadowOf(activity).clickMenuItem(R.id.skip);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar_layout);
+        assertEquals(context.getString(R.string.audit_info), toolbar.getTitle());
+        ActionMenuView menu = (ActionMenuView) toolbar.getChildAt(toolbar.getChildCount() - 1);
+        TextView skip = (TextView) menu.getChildAt(0);
+        assertEquals(context.getString(R.string.skip), skip.getText().toString());
+        skip.performClick();
         assertTrue(activity.isFinishing());
         assertEquals("com.close.activity", shadowOf((Application) context).getBroadcastIntents().get(0).getAction());
         assertTrue(TestSession.backend().vehicles.stream().noneMatch(v -> v.get("plateId").getAsInt() == plate.getPlateId()));
