@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.customerservice.CustomerServiceActivity;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.park.ParkRecordDetailActivity;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -85,11 +87,19 @@ public class HomeFragmentTest {
         return shadowOf(controller.get()).getNextStartedActivity();
     }
 
+    /** Whether the view lies whole within the 720x1280 screen. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.getWidth() > 0 && at[0] >= 0 && at[0] + view.getWidth() <= 720 && at[1] + view.getHeight() <= 1280;
+    }
+
     private long userId() {
         return TestSession.backend().user(phone).get("userId").getAsLong();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void loggedInHomeShowsItsPanelsAndTheNearestParking() {
         TestSession.login(context, phone);
         JsonObject parking = TestSession.newParkRecord(phone, 2, "2024-05-20 08:30:00", null, 1);
@@ -115,7 +125,18 @@ public class HomeFragmentTest {
         assertTrue(booking.getText().toString().contains(plateNo.substring(2)));
         GridView grid = home.findViewById(R.id.main_business_grid_view);
         assertEquals("正在停车", ((Map<?, ?>) grid.getAdapter().getItem(1)).get("name"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.message_hint_view).getVisibility());
+        View dot = home.findViewById(R.id.message_hint_view);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertTrue(onScreen(dot));
+        // the city label keeps its room beside the dot (Robolectric's Geocoder finds no city: set as a fix would)
+        TextView city = home.findViewById(R.id.location_tv);
+        city.setText("曲靖市");
+        TestSession.idle();
+        assertTrue(city.getWidth() > 0);
+        // all five entries on two rows: the fifth, 客服, is laid out on the screen and opens its screen
+        assertEquals(5, grid.getChildCount());
+        assertTrue(onScreen(grid.getChildAt(4)));
+        assertEquals(CustomerServiceActivity.class.getName(), clickGridItem(home, 4).getComponent().getClassName());
 
         TestSession.locateBesideParking1(context);
         assertEquals("查看附近3个车场", text(home, R.id.nearby_parking_num_tv));
