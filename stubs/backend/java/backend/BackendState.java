@@ -55,7 +55,7 @@ public class BackendState {
     public String payChannels = "";
     /** Bill pay orders made by createBillPayOrder: orderNo, uniqueId, amount, payType, couponCode. */
     public final transient List<JsonObject> billOrders = new ArrayList<>();
-    /** ICBC withholding sign-ups, decrypted. */
+    /** ICBC withholding sign-ups, decrypted, with their latest verifyCodeId and verifyCode and signed. */
     public final transient List<JsonObject> icbcSigns = new ArrayList<>();
     /** The latest app package for the update check: versionCode, minVersionCode, file. */
     public JsonObject latestApp = new JsonObject();

@@ -5,6 +5,7 @@ import backend.BackendServer.Failure;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.UUID;
 
@@ -13,14 +14,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Vehicle area of the backend stand-in: plate binding, balance auto-deduction state, vehicle
- * certification and its status, ICBC withholding sign-up. Plates (state.plates: plateId, plateNo,
- * plateColor, owner phone, balanceDeductionState, deductionPending) and certifications
- * (state.vehicles: the VehicleInfo fields, auditStatus 1 passed / 2 waiting / 3 refused) come from
- * the data file.
+ * certification and its status, ICBC withholding sign-up and signing. Plates (state.plates:
+ * plateId, plateNo, plateColor, owner phone, balanceDeductionState, deductionPending) and
+ * certifications (state.vehicles: the VehicleInfo fields, auditStatus 1 passed / 2 waiting /
+ * 3 refused) come from the data file.
  * <p>
  * Error codes: 10020 plate number malformed; 10021 plate not bound to this user; 10022 a required
  * field missing or malformed; 10023 a picture not uploaded to this server; 10024 a field that
- * can't be decrypted.
+ * can't be decrypted; 10025 wrong ICBC verification code; 10026 no such ICBC sign-up.
  */
 class VehicleEndpoints {
 
@@ -29,6 +30,7 @@ class VehicleEndpoints {
 
     private final BackendServer server;
     private final BackendState state;
+    private final SecureRandom random = new SecureRandom();
 
     VehicleEndpoints(BackendServer server) {
         this.server = server;
@@ -39,6 +41,8 @@ class VehicleEndpoints {
         server.post("v1/mobile/getUserVehicleDetailInfo", this::vehicleDetail);
         server.post("v1/mobile/submitVehicleCertification", this::submitCertification);
         server.post("v1/mobile/ICBC/submitSignInfo", this::submitIcbcSign);
+        server.post("v1/mobile/ICBC/resendVerifyCode", req -> issueIcbcCode(icbcSign(req)));
+        server.post("v1/mobile/ICBC/sign", this::signIcbc);
     }
 
     /**
@@ -163,19 +167,53 @@ class VehicleEndpoints {
         require(req.field("phone") != null && req.field("phone").matches("1\\d{10}"), "phone");
         Integer cardKind = req.intField("ocardKind");
         require(cardKind != null && (cardKind == 11 || cardKind == 7 || cardKind == 1), "ocardKind");
-        JsonObject sign = new JsonObject();
-        sign.addProperty("recordId", state.icbcSigns.size() + 1L);
-        sign.addProperty("taskId", UUID.randomUUID().toString().replace("-", ""));
-        sign.addProperty("verifyCodeId", UUID.randomUUID().toString().replace("-", "").substring(0, 8));
-        JsonObject record = sign.deepCopy();
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", state.icbcSigns.size() + 1L);
+        record.addProperty("taskId", UUID.randomUUID().toString().replace("-", ""));
         record.addProperty("plateId", plate.get("plateId").getAsInt());
         record.addProperty("name", name);
         record.addProperty("idNo", idNo);
         record.addProperty("cardNo", cardNo);
         record.addProperty("phone", req.field("phone"));
         record.addProperty("cardKind", cardKind);
+        record.addProperty("signed", false);
         state.icbcSigns.add(record);
-        return sign;
+        return issueIcbcCode(record);
+    }
+
+    /**
+     * Keeps a new verifyCodeId and 6-digit code in the sign-up (the bank's SMS; tests read it from
+     * state.icbcSigns) and answers with the ICBCSignSubResult fields.
+     */
+    private JsonObject issueIcbcCode(JsonObject record) {
+        record.addProperty("verifyCodeId", UUID.randomUUID().toString().replace("-", "").substring(0, 8));
+        record.addProperty("verifyCode", String.format("%06d", random.nextInt(1_000_000)));
+        JsonObject subResult = new JsonObject();
+        for (String field : new String[]{"recordId", "taskId", "verifyCodeId"}) {
+            subResult.add(field, record.get(field));
+        }
+        return subResult;
+    }
+
+    /** Signs the sign-up (the plate's ICBC withholding opens) when verifyCodeId and code are its latest. */
+    private Object signIcbc(Request req) {
+        JsonObject record = icbcSign(req);
+        if (!record.get("verifyCodeId").getAsString().equals(req.field("verifyCodeId"))
+                || !record.get("verifyCode").getAsString().equals(req.field("verifyCode"))) {
+            throw new Failure(10025, "验证码错误");
+        }
+        record.addProperty("signed", true);
+        return new JsonObject();
+    }
+
+    /** The sign-up of recordId and taskId on a plate of the token's user; error 10026 otherwise. */
+    private JsonObject icbcSign(Request req) {
+        JsonObject record = state.icbcSigns.stream()
+                .filter(s -> s.get("recordId").getAsString().equals(req.field("recordId"))
+                        && s.get("taskId").getAsString().equals(req.field("taskId")))
+                .findFirst().orElseThrow(() -> new Failure(10026, "签约记录不存在"));
+        ownPlate(req, plateById(record.get("plateId").getAsInt()));
+        return record;
     }
 
     /** The plate when it is bound to the token's user; error 10021 otherwise. */
