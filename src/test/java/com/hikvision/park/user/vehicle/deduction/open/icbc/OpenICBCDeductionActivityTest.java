@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.cloud.api.bean.ICBCSignSubResult;
 import com.cloud.api.bean.PlateInfo;
 import com.google.gson.JsonObject;
 import com.hikvision.park.qujing.R;
@@ -88,11 +87,27 @@ public class OpenICBCDeductionActivityTest {
         assertEquals("6222020200001234567", sign.get("cardNo").getAsString());
         assertEquals(7, sign.get("cardKind").getAsInt());
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ICBCSignActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getSerializableExtra("sub_result") instanceof ICBCSignSubResult);
-        assertEquals("13812345678", next.getStringExtra("phone_num"));
+        ICBCSignActivity signActivity = Robolectric.buildActivity(ICBCSignActivity.class, next).setup().get();
+        assertTrue(text(signActivity, R.id.tv_phone_num).contains("13812345678"));
 
-        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+        signActivity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(context.getString(R.string.verification_code_hint), ShadowToast.getTextOfLatestToast());
+        String firstCode = sign.get("verifyCode").getAsString();
+        ((EditText) signActivity.findViewById(R.id.et_verify_code)).setText(firstCode.equals("000000") ? "000001" : "000000");
+        signActivity.findViewById(R.id.btn_confirm).performClick();
+        TestSession.idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(signActivity.isFinishing());
+        assertFalse(sign.get("signed").getAsBoolean());
+
+        signActivity.findViewById(R.id.btn_resend).performClick();
+        TestSession.idle();
+        ((EditText) signActivity.findViewById(R.id.et_verify_code)).setText(sign.get("verifyCode").getAsString());
+        signActivity.findViewById(R.id.btn_confirm).performClick();
+        TestSession.idle();
+        assertTrue(sign.get("signed").getAsBoolean());
+        assertTrue(signActivity.isFinishing());
+        shadowOf(activity).receiveResult(next, shadowOf(signActivity).getResultCode(), null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
