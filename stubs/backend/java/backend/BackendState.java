@@ -33,7 +33,10 @@ public class BackendState {
     public List<JsonObject> ads = new ArrayList<>();
     /** Page type of getCFH5Url → file name of that page. */
     public Map<String, String> webPages = new HashMap<>();
-    /** Parkings: ParkingInfo fields (latitude/longitude as numbers) plus totalParkingSpaceNum. */
+    /**
+     * Parkings: ParkingInfo fields (latitude/longitude as numbers) plus totalParkingSpaceNum and
+     * payChannels, the pay channels it takes ("3,1,2": 1 Alipay, 2 WeChat, 3 balance).
+     */
     public List<JsonObject> parkings = new ArrayList<>();
     /** Park records of all users (ParkRecordInfo fields plus userId); parkState 1 parking, 2 unpaid, 3 paid. */
     public List<JsonObject> parkRecords = new ArrayList<>();
@@ -51,8 +54,6 @@ public class BackendState {
     public List<JsonObject> vehicles = new ArrayList<>();
     /** Coupons: couponCode, userId, parkId (0: every park), value (fen). */
     public List<JsonObject> coupons = new ArrayList<>();
-    /** Pay channels offered by getPaymentCapacity: "3,1,2" (1 Alipay, 2 WeChat, 3 balance). */
-    public String payChannels = "";
     /** Bill pay orders made by createBillPayOrder: orderNo, uniqueId, amount, payType, couponCode. */
     public final transient List<JsonObject> billOrders = new ArrayList<>();
     /** ICBC withholding sign-ups, decrypted, with their latest verifyCodeId and verifyCode and signed. */

@@ -105,11 +105,12 @@ class BillEndpoints {
         return answer;
     }
 
-    /** The pay channels of the data file ("3,1,2"); the balance is the user's. */
+    /** The pay channels the asked parking takes (none for an unknown one); the balance is the user's. */
     private Object paymentCapacity(Request req) {
         JsonObject user = state.userByToken(req.field("token"));
+        JsonObject parking = state.parking(req.longField("parkId"));
         JsonObject capacity = new JsonObject();
-        capacity.addProperty("capacity", state.payChannels);
+        capacity.addProperty("capacity", parking == null ? "" : parking.get("payChannels").getAsString());
         capacity.addProperty("balance", user.has("balance") ? user.get("balance").getAsInt() : 0);
         return capacity;
     }

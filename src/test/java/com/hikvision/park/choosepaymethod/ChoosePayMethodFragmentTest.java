@@ -70,6 +70,18 @@ public class ChoosePayMethodFragmentTest {
     }
 
     @Test
+    public void anotherParkingOffersItsOwnChannels() {
+        ChoosePayMethodFragment other = new ChoosePayMethodFragment();
+        other.setArguments(fragment.getArguments());
+        host.activity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, other).commitNow();
+        other.fetchPayMethods(5000, 2);
+        TestSession.idle();
+        // the roadside parking takes Alipay and WeChat, no balance
+        assertEquals("支付宝", ((RadioButton) other.requireView().findViewById(R.id.pay_method_1_rb)).getText().toString());
+        assertEquals("微信", ((RadioButton) other.requireView().findViewById(R.id.pay_method_2_rb)).getText().toString());
+    }
+
+    @Test
     public void theMoreDialogOffersOnlyUsableMethodsAndShowsThePickAsText() {
         root.findViewById(R.id.choose_more_pay_method_btn).performClick();
         TestSession.idle();
