@@ -26,7 +26,8 @@ import java.util.stream.Collectors;
  * 127.0.0.1 only, takes POST requests at the app's paths ("v1/mobile/login", ...), form-encoded
  * or multipart, and answers in the app's envelope {"errorCode":0,"errorMsg":"","data":...}.
  * Its state lives in {@link BackendState}, loaded from /backend-data.json on the class path.
- * GET files/NAME serves the data file's files and uploaded pictures.
+ * GET files/NAME serves the data file's files and uploaded pictures, GET h5/page.html?type=N&id=M
+ * the app's H5 pages (WebUrlUtils), made from their type and id.
  * <p>
  * Endpoints are grouped by area, one class each; an area's constructor registers its paths with
  * {@link #post}. A new area is one line in the constructor below.
@@ -144,6 +145,12 @@ public class BackendServer {
             byte[] file = state.fileBytes.get(path.substring("files/".length()));
             String type = URLConnection.guessContentTypeFromName(path);
             reply(ex, file == null ? 404 : 200, type == null ? "application/octet-stream" : type, file);
+            return;
+        }
+        if ("GET".equals(ex.getRequestMethod()) && path.equals("h5/page.html")) {
+            String query = ex.getRequestURI().getRawQuery();
+            byte[] page = WebPageEndpoints.h5Page(new Request(null, (query == null ? "" : query).getBytes(StandardCharsets.UTF_8)));
+            reply(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page);
             return;
         }
         Handler handler = "POST".equals(ex.getRequestMethod()) ? routes.get(path) : null;

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.bean.VehicleInfo;
 import com.google.gson.JsonObject;
+import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.qujing.R;
 
 import org.junit.Rule;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -125,6 +128,17 @@ public class PlateAuditActivityTest {
         assertEquals(context.getString(R.string.audit_submitted), ShadowToast.getTextOfLatestToast());
         assertEquals("com.close.activity", shadowOf((Application) context).getBroadcastIntents().get(0).getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAutoDeductionExplanationPageLoads() throws Exception {
+        String phone = TestSession.newUser("", true);
+        PlateAuditActivity activity = open(TestSession.login(context, phone).getUserInfo().getPlateInfo());
+        activity.findViewById(R.id.balance_auto_deduction_note_tv).performClick();
+        TestSession.idle();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        String url = ((WebPageInfo) page.getSerializableExtra("web_info")).getUrl();
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test
