@@ -158,7 +158,12 @@ public class AdDownloadService extends IntentService {
 
     private boolean isSameAdList(List<CFAdInfo> newAds, List<CFAdInfo> oldAds) {
         if (newAds.size() == oldAds.size()) {
-            return newAds.get(0).getAdvertId().equals(oldAds.get(0).getAdvertId());
+            for (int i = 0; i < newAds.size(); i++) {
+                if (!newAds.get(i).getAdvertId().equals(oldAds.get(i).getAdvertId())) {
+                    return false;
+                }
+            }
+            return true;
         }
         return false;
     }

@@ -357,7 +357,7 @@ public class SplashActivity extends BaseActivity {
             List<CFAdInfo> adInfoList = new Gson().fromJson(json, new TypeToken<List<CFAdInfo>>() {
             }.getType());
             int index = (int) SPUtils.get(this, "SCREEN_AD_PLATY_INDEX", 0);
-            if (index == adInfoList.size()) {
+            if (index >= adInfoList.size()) {
                 index = 0;
             }
             File[] files = new File(AppConfig.SCREEN_AD_DIR).listFiles();

@@ -39,6 +39,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
 import testutil.TestSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,50 @@ public class AdDownloadServiceTest {
         assertEquals(CommonWebViewActivity.class.getName(), adPage.getComponent().getClassName());
         assertEquals(ads.get(0).getTarget(), ((WebPageInfo) adPage.getSerializableExtra("web_info")).getUrl());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplacedOrShrunkAdListIsKeptAndTheSplashShowsItsAds() {
+        List<JsonObject> saved = new ArrayList<>(TestSession.backend().ads);
+        try {
+            runService();
+            // the last screen ad (103, a video) is replaced by an image ad
+            JsonObject replaced = TestSession.backend().ads.get(2).deepCopy();
+            replaced.addProperty("advertId", "105");
+            replaced.addProperty("type", 0);
+            replaced.addProperty("file", "ad-banner.png");
+            replaced.addProperty("targetType", 0);
+            replaced.addProperty("target", "files/news-1.html");
+            TestSession.backend().ads.set(2, replaced);
+            runService();
+            SPUtils.put(context, "SCREEN_AD_PLATY_INDEX", 2);
+            assertEquals(BackendServer.startShared() + "files/news-1.html", clickSplashAd());
+
+            // the list shrinks to its first ad, below the stored index 3
+            TestSession.backend().ads.removeIf(ad -> ad.get("typeEvent").getAsInt() == 20
+                    && !ad.get("advertId").getAsString().equals("101"));
+            runService();
+            assertEquals(BackendServer.startShared() + "files/ad-page.html", clickSplashAd());
+        } finally {
+            TestSession.backend().ads.clear();
+            TestSession.backend().ads.addAll(saved);
+        }
+    }
+
+    /** Opens the splash once its ads are cached, taps its ad and gives the page that opens. */
+    private String clickSplashAd() {
+        List<CFAdInfo> ads = BaseClient.getGson().fromJson((String) SPUtils.get(context, "SCREEN_AD_JSON_DATA", ""),
+                new TypeToken<List<CFAdInfo>>() {
+                }.getType());
+        for (CFAdInfo ad : ads) {
+            waitUntil(() -> new File(dir, MD5Utils.getMD5(ad.getUrl())).exists());
+        }
+        SPUtils.put(context, "PRIVACY_POLICY_VERSION", 1);
+        SPUtils.put(context, "GUIDE_VERSION", "1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivityTest.adView(splash).performClick();
+        waitUntil(splash::isFinishing);
+        return ((WebPageInfo) shadowOf(splash).getNextStartedActivity().getSerializableExtra("web_info")).getUrl();
     }
 
     @Test
