@@ -36,6 +36,7 @@ import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.base.BaseView;
 import com.hikvision.park.common.config.AdSwitch;
+import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.qujing.R;
 
@@ -195,7 +196,12 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+                // 由用户决定是否允许页面获取位置，只对本次有效
+                ConfirmDialog dialog = new ConfirmDialog();
+                dialog.setMessage(getString(R.string.web_location_prompt_format, origin));
+                dialog.setButtonTexts(getString(R.string.disagree), getString(R.string.agree));
+                dialog.setCallback(result -> callback.invoke(origin, result, false));
+                dialog.show(getChildFragmentManager(), null);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -348,6 +354,14 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
         super.onResume();
         webView.resumeTimers();
         webView.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.qujing.R;
@@ -22,9 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 import testutil.TestSession;
@@ -98,6 +105,23 @@ public class CommonWebViewActivityTest {
         open.setRestrictHosts(false);
         activity = open(open);
         assertNull(client(activity).shouldInterceptRequest(activity.findViewById(R.id.webview), "https://other.example/x.js"));
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAgreesAndOnlyThisOnce() {
+        CommonWebViewActivity activity = open(page(backendUrl + "files/ad-page.html", "Ad", 0));
+        WebView webView = activity.findViewById(R.id.webview);
+        List<Object> answer = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://map.example",
+                (origin, allow, retain) -> answer.addAll(Arrays.asList(origin, allow, retain)));
+        TestSession.idle();
+        assertTrue(answer.isEmpty());
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("https://map.example 请求获取您的位置", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSession.idle();
+        assertEquals(Arrays.asList("https://map.example", true, false), answer);
     }
 
     @Test
