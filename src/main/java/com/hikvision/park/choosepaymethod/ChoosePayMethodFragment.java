@@ -190,8 +190,8 @@ public class ChoosePayMethodFragment extends BaseMvpFragment<ChoosePayMethodPres
 
     /**
      * The cost must be stored before the request so that showPayCapacity compares the balance with
-     * it. If the presenter's cached capacity needs no refresh, no request is made and the view is
-     * not updated.
+     * it. If the presenter's cached capacity of this park needs no refresh, no request is made and
+     * the view is updated with the cached one.
      */
     public void fetchPayMethods(int cost, long parkId) {
         this.cost = cost;
@@ -257,6 +257,8 @@ public class ChoosePayMethodFragment extends BaseMvpFragment<ChoosePayMethodPres
         // The capacity is kept even when empty, which also disables the dialog.
         if (methods.size() == 0) {
             PLog.w("No pay method!");
+            payMethod1Button.setVisibility(View.GONE);
+            payMethod2Button.setVisibility(View.GONE);
             return;
         }
 
@@ -277,6 +279,12 @@ public class ChoosePayMethodFragment extends BaseMvpFragment<ChoosePayMethodPres
                 int pay2 = methods.get(1);
                 payMethod2Button.setVisibility(View.VISIBLE);
                 setupRadioButton(payMethod2Button, pay2);
+            } else {
+                payMethod2Button.setVisibility(View.GONE);
+            }
+            if (!methods.contains(selectedPayMethod)) {
+                // A method that this capacity no longer offers counts as nothing selected.
+                selectedPayMethod = -1;
             }
             int defaultMethod = selectedPayMethod;
             if (defaultMethod == -1) {

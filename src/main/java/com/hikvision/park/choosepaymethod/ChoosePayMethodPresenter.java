@@ -13,6 +13,10 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
 
     private PayMethodCapacity payCapacity;
 
+    private long lastParkId;
+
+    private int lastOrderType;
+
     /**
      * Parses a comma-separated id list in order. For example, "3,1,,2" gives [3,1,2], because
      * empty segments are skipped. A non-numeric segment throws NumberFormatException. If the
@@ -40,13 +44,17 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
     }
 
     public void fetchPayCapacity(long parkId, int orderType) {
-        // Reuses the last capacity unless it reports needing a refresh. In that case the view is
-        // not called.
-        if (payCapacity == null || payCapacity.needsRefresh()) {
+        // Reuses the last capacity of the same park and order type unless it reports needing a
+        // refresh; the view gets it either way.
+        if (payCapacity == null || payCapacity.needsRefresh() || lastParkId != parkId || lastOrderType != orderType) {
             request(api.fetchPaymentCapacity(parkId, orderType), response -> {
                 payCapacity = convertCapacity(response);
+                lastParkId = parkId;
+                lastOrderType = orderType;
                 getView().showPayCapacity(payCapacity);
             });
+        } else {
+            getView().showPayCapacity(payCapacity);
         }
     }
 }

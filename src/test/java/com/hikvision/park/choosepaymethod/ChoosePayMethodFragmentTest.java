@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.hikvision.park.qujing.R;
 
 import org.junit.Before;
@@ -79,6 +80,24 @@ public class ChoosePayMethodFragmentTest {
         // the roadside parking takes Alipay and WeChat, no balance
         assertEquals("支付宝", ((RadioButton) other.requireView().findViewById(R.id.pay_method_1_rb)).getText().toString());
         assertEquals("微信", ((RadioButton) other.requireView().findViewById(R.id.pay_method_2_rb)).getText().toString());
+    }
+
+    @Test
+    public void theSameFragmentAskedForAParkingWithOneChannelShowsOnlyThatOne() {
+        // park 1 gave 余额 and 支付宝 (picked); park 2 takes WeChat alone for now
+        JsonObject park2 = TestSession.backend().parking(2);
+        String channels = park2.get("payChannels").getAsString();
+        park2.addProperty("payChannels", "2");
+        try {
+            fragment.fetchPayMethods(5000, 2);
+            TestSession.idle();
+        } finally {
+            park2.addProperty("payChannels", channels);
+        }
+        assertEquals("微信", radio(R.id.pay_method_1_rb).getText().toString());
+        assertTrue(radio(R.id.pay_method_1_rb).isChecked());
+        assertEquals(View.GONE, radio(R.id.pay_method_2_rb).getVisibility());
+        assertEquals(2, fragment.getSelectedPayMethod());
     }
 
     @Test

@@ -146,10 +146,9 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
             getView().showNoBill();
             return;
         }
-        // The cached capacity is reused only for the same park; lastParkId is updated before the
-        // fetch returns.
+        // The cached capacity is reused only for the same park; lastParkId is updated when the
+        // fetch succeeds.
         if (payCapacity == null || payCapacity.needsRefresh() || lastParkId != parkId) {
-            lastParkId = parkId;
             fetchCapacityThenPay(totalAmount, parkId);
         } else {
             getView().openBatchPay(parkId, arrearsIds, totalAmount, 1, "", payCapacity);
@@ -160,6 +159,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
         request(api.fetchPaymentCapacity(
                 parkId, 5), payment -> {
             payCapacity = buildPayCapacity(payment);
+            lastParkId = parkId;
             getView().openBatchPay(parkId, arrearsIds, totalAmount,
                     1, "", payCapacity);
         });
