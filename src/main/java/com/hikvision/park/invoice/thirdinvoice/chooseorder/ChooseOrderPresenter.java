@@ -54,9 +54,10 @@ public class ChooseOrderPresenter extends BasePresenter<ChooseOrderView> {
                 return;
             }
 
-            // Record id 0 means a fresh first page that replaces the whole list.
+            // Record id 0 means a fresh first page that replaces the whole list and its choice.
             if (lastRecordId == 0) {
                 this.orders.clear();
+                selectedGroupId = "-1";
             }
 
             this.orders.addAll(orders);
@@ -72,7 +73,10 @@ public class ChooseOrderPresenter extends BasePresenter<ChooseOrderView> {
                 }
 
                 getView().notifyListChanged();
-                getView().updateTotals(0, 0);
+                // An appended page keeps the chosen orders and so their totals.
+                if (lastRecordId == 0) {
+                    getView().updateTotals(0, 0);
+                }
                 return;
             }
         }
