@@ -19,8 +19,10 @@ public class InvoiceOrderChooseActivity extends BaseActivity {
 
         InvoiceOrderChooseFragment invoiceOrderChooseFragment = new InvoiceOrderChooseFragment();
 
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                invoiceOrderChooseFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    invoiceOrderChooseFragment, R.id.ui_container);
+        }
 
     }
 

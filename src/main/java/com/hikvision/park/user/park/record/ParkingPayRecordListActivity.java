@@ -27,7 +27,9 @@ public class ParkingPayRecordListActivity extends BaseActivity {
         setContentView(R.layout.activity_parking_pay_record_list);
         ParkingPayRecordListFragment parkingRecordListFragment =
                 new ParkingPayRecordListFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                parkingRecordListFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    parkingRecordListFragment, R.id.ui_container);
+        }
     }
 }

@@ -18,7 +18,8 @@ public class PlateAuditActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // initView adds this fragment to ui_container, so it must exist before then. Its arguments
+        // initView adds this fragment to ui_container, unless a recreated screen keeps its restored
+        // one, so it must exist before then. Its arguments
         // are the launching intent's "bundle" extra, which supplies isShowSkip and vehicleInfo.
         fragment = new PlateAuditFragment();
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -28,7 +29,9 @@ public class PlateAuditActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
 }

@@ -10,6 +10,7 @@ import static testutil.TestSession.text;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import testutil.TestSession;
 
@@ -35,6 +39,8 @@ public class InvoiceOrderChooseActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private String phone;
+    private ActivityController<InvoiceOrderChooseActivity> controller;
     private InvoiceOrderChooseActivity activity;
     private RecyclerView list;
     private JsonObject aprilPark1;
@@ -46,14 +52,33 @@ public class InvoiceOrderChooseActivityTest {
     /** Paid bills, newest first: May at park 1 (¥10.00), April at park 4 (¥6.00), April at park 1 (¥5.00). */
     @Before
     public void setUp() {
-        String phone = TestSession.loggedInUser(context, true);
+        phone = TestSession.loggedInUser(context, true);
         aprilPark1 = TestSession.newParkRecord(phone, 1, "2024-04-20 18:00:00", "2024-04-20 18:40:00", 3);
         TestSession.newParkRecord(phone, 4, "2024-04-28 13:00:00", "2024-04-28 14:30:00", 3);
         mayPark1 = TestSession.newParkRecord(phone, 1, "2024-05-16 09:00:00", "2024-05-16 10:10:00", 3);
 
-        activity = Robolectric.buildActivity(InvoiceOrderChooseActivity.class).setup().get();
+        open();
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(InvoiceOrderChooseActivity.class).setup();
+        activity = controller.get();
         TestSession.idle();
         list = layOut(activity.findViewById(R.id.park_record_list_rv));
+    }
+
+    /** 20 newer paid bills at park 1 (¥5.00 each): the first page, the three above the second. */
+    private void addAPageOfBills() {
+        for (int i = 0; i < 20; i++) {
+            TestSession.newParkRecord(phone, 1, "2024-06-01 09:00:00", "2024-06-01 09:40:00", 3);
+        }
+    }
+
+    /** Scrolls to the end of the list as a finger does, which loads the next page. */
+    private void scrollDown() {
+        list.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        list.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -94,5 +119,37 @@ public class InvoiceOrderChooseActivityTest {
         tapRow(list, 1);
         assertEquals("已选账单：1", text(activity, R.id.count_tv));
         assertEquals("开票金额：¥6.00", text(activity, R.id.amount_tv));
+    }
+
+    @Test
+    public void theNextPageKeepsTheChoiceAndItsTotals() {
+        addAPageOfBills();
+        open();
+        tapRow(list, 0);
+        scrollDown();
+        assertEquals(23, list.getAdapter().getItemCount());
+        assertEquals("已选账单：1", text(activity, R.id.count_tv));
+        assertEquals("开票金额：¥5.00", text(activity, R.id.amount_tv));
+    }
+
+    @Test
+    public void aChoiceLeftForTheInvoicePageLimitsNoOrderOfTheNextPageAfterTheReload() {
+        tapRow(list, 0);
+        activity.findViewById(R.id.next_btn).performClick();
+        TestSession.idle();
+        addAPageOfBills();
+        controller.pause().resume();
+        TestSession.idle();
+        scrollDown();
+        // the park-4 bill, second of the second page
+        tapRow(list, 21);
+        assertEquals("已选账单：1", text(activity, R.id.count_tv));
+        assertEquals("开票金额：¥6.00", text(activity, R.id.amount_tv));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneList() {
+        activity = Robolectric.buildActivity(InvoiceOrderChooseActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -44,8 +44,10 @@ public class AuditInfoActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         // auditInfoFragment is created in initData, so it must exist before this call.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                auditInfoFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    auditInfoFragment, R.id.ui_container);
+        }
     }
 
     @Override

@@ -35,8 +35,8 @@ public class AuditInfoActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void refusedAuditShowsItsReasonPicturesAndLeadsToModification() {
+    /** A refused audit of 云D12345, as the record detail hands it on. */
+    private Intent refusedAudit() {
         JsonObject json = new JsonObject();
         json.addProperty("plateId", 7);
         json.addProperty("plateNo", "云D12345");
@@ -51,8 +51,12 @@ public class AuditInfoActivityTest {
         json.addProperty("auditExplain", "行驶证照片不清晰");
         Bundle bundle = new Bundle();
         bundle.putSerializable("vehicleInfo", BaseClient.getGson().fromJson(json, VehicleInfo.class));
-        Intent intent = new Intent(context, AuditInfoActivity.class).putExtra("bundle", bundle);
-        AuditInfoActivity activity = Robolectric.buildActivity(AuditInfoActivity.class, intent).setup().get();
+        return new Intent(context, AuditInfoActivity.class).putExtra("bundle", bundle);
+    }
+
+    @Test
+    public void refusedAuditShowsItsReasonPicturesAndLeadsToModification() {
+        AuditInfoActivity activity = Robolectric.buildActivity(AuditInfoActivity.class, refusedAudit()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals(context.getString(R.string.audit_resuse), text(activity, R.id.audit_state_tv));
@@ -77,5 +81,11 @@ public class AuditInfoActivityTest {
         activity.sendBroadcast(new Intent("com.close.activity"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneAuditInfo() {
+        AuditInfoActivity activity = Robolectric.buildActivity(AuditInfoActivity.class, refusedAudit()).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 }
