@@ -286,7 +286,10 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-
+            // 计时中未跳转（如广告只有一秒）时在结束时跳转
+            if (jumpTimer == null) {
+                navigateToNextPage();
+            }
         }
     }
 
@@ -308,11 +311,14 @@ public class SplashActivity extends BaseActivity {
 
                 // 设置视频缩略图
                 MediaMetadataRetriever m = new MediaMetadataRetriever();
-                m.setDataSource(filePath);
-                Bitmap bitmap = m.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                Drawable bm = new BitmapDrawable(Resources.getSystem(), bitmap);
-                adVideoView.setBackground(bm);
-                m.release();
+                try {
+                    m.setDataSource(filePath);
+                    Bitmap bitmap = m.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Drawable bm = new BitmapDrawable(Resources.getSystem(), bitmap);
+                    adVideoView.setBackground(bm);
+                } finally {
+                    m.release();
+                }
 
                 adVideoView.setVideoPath(filePath);
                 adVideoView.setOnPreparedListener(mp -> mp.setOnInfoListener((mp1, what, extra) -> {
@@ -408,6 +414,12 @@ public class SplashActivity extends BaseActivity {
      * 自动登录
      */
     private void autoLogin() {
+        // 需强制绑定车牌时退出登录，已保存的用户信息和密码一并清除
+        Boolean bindForce = (Boolean) SPUtils.get(this, "PLATE_BIND_FORCE", false);
+        if (bindForce && UserInfoManager.getInstance(this).isLoggedIn()) {
+            SPUtils.put(this, "PLATE_BIND_FORCE", false);
+            UserInfoManager.getInstance(this).logout();
+        }
         UserInfo userInfo = UserInfoManager.getInstance(this).getUserInfo();
         if (userInfo != null) {
             PLog.i("user info not null, no need to login");
@@ -450,11 +462,6 @@ public class SplashActivity extends BaseActivity {
                     showRequestError(throwable);
                 });
         disposables.add(subscribe);
-        Boolean bindForce = (Boolean) SPUtils.get(this, "PLATE_BIND_FORCE", false);
-        if (bindForce && UserInfoManager.getInstance(this).isLoggedIn()) {
-            SPUtils.put(this, "PLATE_BIND_FORCE", false);
-            UserInfoManager.getInstance(this).logout();
-        }
     }
 
     private void logAppStart() {

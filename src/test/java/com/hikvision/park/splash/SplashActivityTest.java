@@ -3,6 +3,7 @@ package com.hikvision.park.splash;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.TestSession.idle;
@@ -116,6 +117,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aPlateBindingLeftUnfinishedLogsTheStoredUserOut() {
+        String phone = TestSession.newUser(MD5Utils.getMD5("secret1"), false);
+        storeLogin(phone, MD5Utils.getMD5("secret1"));
+        TestSession.login(context, phone);
+        SPUtils.put(context, "PLATE_BIND_FORCE", true);
+
+        launch();
+
+        assertTrue(AccountStore.getInstance(context).getToken().isEmpty());
+        assertNull(AccountStore.getInstance(context).getUserInfo());
+        assertFalse((Boolean) SPUtils.get(context, "PLATE_BIND_FORCE", true));
+    }
+
+    @Test
     public void forcedUpdateDownloadsAndStaysOrExitsWhenRefused() throws Exception {
         JsonObject latest = TestSession.backend().latestApp;
         JsonObject saved = latest.deepCopy();
@@ -173,6 +188,22 @@ public class SplashActivityTest {
         assertEquals(context.getString(R.string.skip_ad_count_down_s, 3),
                 TestSession.text(splash, R.id.tv_skip));
         assertEquals(2, SPUtils.get(context, "SCREEN_AD_PLATY_INDEX", 0));
+    }
+
+    @Test
+    public void aMiniProgramAdWithoutAPathOpensItAndGoesOn() throws Exception {
+        String url = BackendServer.startShared() + "files/ad-screen.png";
+        SPUtils.put(context, "SCREEN_AD_JSON_DATA", "[{\"advertId\":\"0\",\"type\":0,\"url\":\"" + url
+                + "\",\"duration\":3,\"targetType\":1,\"target\":\"gh_00000000\"}]");
+        SPUtils.put(context, "SCREEN_AD_PLATY_INDEX", 0);
+        SPUtils.put(context, "PRIVACY_POLICY_VERSION", 1);
+        File dir = new File(AppConfig.SCREEN_AD_DIR);
+        dir.mkdirs();
+        Files.write(new File(dir, MD5Utils.getMD5(url)).toPath(), TestSession.backend().fileBytes.get("ad-screen.png"));
+
+        SplashActivity splash = launch();
+        adView(splash).performClick();
+        assertEquals(GuideActivity.class.getName(), nextStartedActivity(splash).getComponent().getClassName());
     }
 
     private SplashActivity launch() {
