@@ -191,13 +191,18 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
     }
 
     private void showVideo(List<CFAdInfo> adList) throws IOException {
+        // 新的列表从第一个视频开始
+        currentIndex = 0;
         String url = adList.get(currentIndex).getUrl();
         setVideoSource(url);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(url);
-        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        videoView.setBackground(new BitmapDrawable(Resources.getSystem(), bitmap));
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.setDataSource(url);
+            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            videoView.setBackground(new BitmapDrawable(Resources.getSystem(), bitmap));
+        } finally {
+            mediaMetadataRetriever.release();
+        }
         videoView.setOnPreparedListener(mp -> mp.setOnInfoListener((mp1, what, extra) -> {
             if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                 videoView.setBackgroundColor(0);

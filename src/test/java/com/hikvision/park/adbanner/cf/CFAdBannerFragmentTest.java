@@ -2,16 +2,19 @@ package com.hikvision.park.adbanner.cf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.hikvision.park.common.GlobalApplication;
 import com.hikvision.park.common.web.CommonWebViewActivity;
 import com.hikvision.park.common.web.model.WebPageInfo;
 import com.hikvision.park.loginregister.login.LoginActivity;
@@ -23,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
+import lib.image.loader.ImageLoader;
 import testutil.TestSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +88,52 @@ public class CFAdBannerFragmentTest {
             assertNotSame(first, pager().getAdapter());
         } finally {
             ad.addProperty("target", "files/ad-page.html");
+        }
+    }
+
+    @Test
+    public void aMiniProgramAdWithoutAPathOpensItsHomePage() {
+        JsonObject ad = TestSession.backend().ads.stream()
+                .filter(a -> a.get("advertId").getAsString().equals("211")).findFirst().get();
+        ad.addProperty("targetType", 1);
+        ad.addProperty("target", "gh_00000000");
+        try {
+            open(0, 21);
+            assertNull(tapFirstPage());
+        } finally {
+            ad.addProperty("targetType", 0);
+            ad.addProperty("target", "files/ad-page.html");
+        }
+    }
+
+    @Test
+    public void aVideoListThatShrankPlaysFromItsFirstVideo() {
+        List<JsonObject> videos = new ArrayList<>();
+        for (String file : new String[]{"ad-screen.mp4", "ad-screen.gif"}) {
+            JsonObject video = new JsonObject();
+            video.addProperty("advertId", file);
+            video.addProperty("typeEvent", 22);
+            video.addProperty("type", 2);
+            video.addProperty("file", file);
+            video.addProperty("width", 690);
+            video.addProperty("height", 388);
+            videos.add(video);
+        }
+        TestSession.backend().ads.addAll(videos);
+        try {
+            open(0, 22);
+            VideoView video = fragment.requireView().findViewById(R.id.video);
+            // the first video ends, the second plays; then the list loses it
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+            TestSession.backend().ads.remove(videos.get(1));
+            String first = BackendServer.startShared() + "files/ad-screen.mp4";
+            ImageLoader cache = GlobalApplication.getImageLoader(host.activity());
+            TestSession.waitUntil(() -> cache.getProxyUrl(first).startsWith("file:"));
+            fragment.loadData();
+            TestSession.idle();
+            assertEquals(cache.getProxyUrl(first), shadowOf(video).getVideoPath());
+        } finally {
+            TestSession.backend().ads.removeAll(videos);
         }
     }
 
