@@ -301,4 +301,10 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         requestLocationPermission();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        exitTimer.cancel();
+    }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.Menu;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -17,6 +18,7 @@ import com.hikvision.park.adbanner.AdDownloadService;
 import com.hikvision.park.common.config.AdSwitch;
 import com.hikvision.park.common.web.CommonWebViewActivity;
 import com.hikvision.park.common.web.model.WebPageInfo;
+import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.qujing.R;
 
 import org.junit.After;
@@ -98,6 +100,16 @@ public class MainActivityTest {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.fragment_mine);
         assertEquals(2, pager().getCurrentItem());
         assertTrue(menu().findItem(R.id.fragment_mine).isChecked());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneBannerAndOneNewsList() {
+        open();
+        controller.recreate();
+        TestSession.idle();
+        Fragment home = controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(home instanceof HomeFragment);
+        assertEquals(2, home.getChildFragmentManager().getFragments().size());
     }
 
     @Test

@@ -278,15 +278,18 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     // 业务菜单项目
     initBusinessGrid();
     // The banner is always added, and news only when enabled. Since initViews runs once, these
-    // child fragments are added once per fragment instance.
+    // child fragments are added once per fragment instance; a recreated page keeps its restored ones.
     FragmentManager fm = getChildFragmentManager();
-    FragmentTransaction ft = fm.beginTransaction();
-    adBannerFragment = CFAdBannerFragment.newInstance(0, 21);
-    ft.add(R.id.fl_ad_container, adBannerFragment);
-    if (AdSwitch.isNewsEnabled()) {
-      ft.add(R.id.fl_news_container, new NewsFragment());
+    adBannerFragment = (CFAdBannerFragment) fm.findFragmentById(R.id.fl_ad_container);
+    if (adBannerFragment == null) {
+      FragmentTransaction ft = fm.beginTransaction();
+      adBannerFragment = CFAdBannerFragment.newInstance(0, 21);
+      ft.add(R.id.fl_ad_container, adBannerFragment);
+      if (AdSwitch.isNewsEnabled()) {
+        ft.add(R.id.fl_news_container, new NewsFragment());
+      }
+      ft.commit();
     }
-    ft.commit();
     // 地图初始化
     initMap();
 

@@ -84,7 +84,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadBookOrders() {
         request(api.fetchBookOrders(0, Integer.MAX_VALUE, 1),false, r -> {
-            List<BookOrderInfo> bookOrderInfos = r.getList();
+            // A reply without a list counts as no orders
+            List<BookOrderInfo> bookOrderInfos = r.getList() == null ? new ArrayList<>() : r.getList();
             // Iterate over a copy so that removing from bookOrderInfos during the loop does not
             // throw ConcurrentModificationException.
             List<BookOrderInfo> bookOrderInfoBuffer = new ArrayList<>(bookOrderInfos);

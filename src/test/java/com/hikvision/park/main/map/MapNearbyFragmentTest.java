@@ -1,6 +1,7 @@
 package com.hikvision.park.main.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import testutil.TestSession;
 
@@ -125,6 +128,23 @@ public class MapNearbyFragmentTest {
         } finally {
             TestSession.backend().parking(1).addProperty("leftParkingSpaceNum", 35);
         }
+    }
+
+    @Test
+    public void pollingStopsWhenTheMapIsDestroyed() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        open();
+        TestSession.locateBesideParking1(context);
+        MapPresenter presenter = ReflectionHelpers.getField(fragment, "presenter");
+        host.activity().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        Timer polling = ReflectionHelpers.getField(presenter, "refreshTimer");
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> polling.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test
