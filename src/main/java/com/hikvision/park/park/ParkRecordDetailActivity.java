@@ -16,9 +16,7 @@ public class ParkRecordDetailActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         ParkRecordDetailFragment fragment = new ParkRecordDetailFragment();
         fragment.setArguments(bundle);
-        if (savedInstanceState == null) {
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
-        }
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
     }
 
     @Override

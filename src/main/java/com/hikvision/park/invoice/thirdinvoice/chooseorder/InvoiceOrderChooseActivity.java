@@ -19,10 +19,8 @@ public class InvoiceOrderChooseActivity extends BaseActivity {
 
         InvoiceOrderChooseFragment invoiceOrderChooseFragment = new InvoiceOrderChooseFragment();
 
-        if (savedInstanceState == null) {
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    invoiceOrderChooseFragment, R.id.ui_container);
-        }
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                invoiceOrderChooseFragment, R.id.ui_container);
 
     }
 

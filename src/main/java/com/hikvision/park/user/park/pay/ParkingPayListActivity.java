@@ -14,9 +14,7 @@ public class ParkingPayListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        if (savedInstanceState == null) {
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    new ParkingPayListFragment(), R.id.ui_container);
-        }
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                new ParkingPayListFragment(), R.id.ui_container);
     }
 }

@@ -27,9 +27,7 @@ public class ParkingPayRecordListActivity extends BaseActivity {
         setContentView(R.layout.activity_parking_pay_record_list);
         ParkingPayRecordListFragment parkingRecordListFragment =
                 new ParkingPayRecordListFragment();
-        if (savedInstanceState == null) {
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    parkingRecordListFragment, R.id.ui_container);
-        }
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                parkingRecordListFragment, R.id.ui_container);
     }
 }

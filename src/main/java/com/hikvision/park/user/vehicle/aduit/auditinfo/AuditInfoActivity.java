@@ -44,10 +44,8 @@ public class AuditInfoActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         // auditInfoFragment is created in initData, so it must exist before this call.
-        if (savedInstanceState == null) {
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    auditInfoFragment, R.id.ui_container);
-        }
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                auditInfoFragment, R.id.ui_container);
     }
 
     @Override
