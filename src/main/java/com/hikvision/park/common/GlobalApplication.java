@@ -18,7 +18,7 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.config.AdSwitch;
 import com.hikvision.park.common.config.AppConfig;
 
-import lib.image.loader.ImageLoader;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.security.SecureRandom;
 
@@ -34,27 +34,27 @@ public class GlobalApplication extends Application {
      * Set in onCreate and null before it.
      */
     private static GlobalApplication instance;
-    private ImageLoader imageLoader;
+    private HttpProxyCacheServer proxy;
 
     public static GlobalApplication getInstance() {
         return instance;
     }
 
     /**
-     * Creates the loader on the first call and reuses it afterwards.
+     * Creates the proxy on the first call and reuses it afterwards.
      */
-    public static ImageLoader getImageLoader(Context c) {
+    public static HttpProxyCacheServer getProxy(Context c) {
         GlobalApplication app = (GlobalApplication) c.getApplicationContext();
-        ImageLoader loader = app.imageLoader;
-        if (loader == null) {
-            loader = app.createImageLoader();
-            app.imageLoader = loader;
+        HttpProxyCacheServer proxy = app.proxy;
+        if (proxy == null) {
+            proxy = app.createProxy();
+            app.proxy = proxy;
         }
-        return loader;
+        return proxy;
     }
 
-    private ImageLoader createImageLoader() {
-        ImageLoader.Builder builder = new ImageLoader.Builder(this);
+    private HttpProxyCacheServer createProxy() {
+        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(this);
         builder.cacheDirectory(getExternalCacheDir());
         // 200 * 1024 * 1024 = 209,715,200 bytes, spread over at most 3 cache files.
         builder.maxCacheSize(200 * 1024 * 1024);

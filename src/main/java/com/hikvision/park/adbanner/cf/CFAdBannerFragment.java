@@ -276,7 +276,7 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
     }
 
     private void setVideoSource(@NonNull String url) {
-        String cacheUrl = GlobalApplication.getImageLoader(requireContext()).getProxyUrl(url);
+        String cacheUrl = GlobalApplication.getProxy(requireContext()).getProxyUrl(url);
         videoView.setVideoPath(cacheUrl);
     }
 

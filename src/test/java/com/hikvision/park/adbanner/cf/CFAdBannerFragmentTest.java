@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import lib.image.loader.ImageLoader;
+import com.danikula.videocache.HttpProxyCacheServer;
 import testutil.TestSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class CFAdBannerFragmentTest {
             shadowOf(video).getOnCompletionListener().onCompletion(null);
             TestSession.backend().ads.remove(videos.get(1));
             String first = BackendServer.startShared() + "files/ad-screen.mp4";
-            ImageLoader cache = GlobalApplication.getImageLoader(host.activity());
+            HttpProxyCacheServer cache = GlobalApplication.getProxy(host.activity());
             TestSession.waitUntil(() -> cache.getProxyUrl(first).startsWith("file:"));
             fragment.loadData();
             TestSession.idle();

@@ -1,8 +1,9 @@
-// Stand-in for the vendor's media cache library lib.image.loader (not served by a registry). It has
-// no local proxy server: getProxyUrl answers the cached copy's file:// URL when the file is in the
-// cache directory, otherwise it starts caching the file in the background and answers the original
-// URL. The cache keeps at most maxCacheFilesCount files and maxCacheSize bytes, oldest dropped first.
-package lib.image.loader;
+// Stand-in for AndroidVideoCache's HttpProxyCacheServer (com.danikula.videocache, not served by a
+// registry). It has no local proxy server: getProxyUrl answers the cached copy's file:// URL when the
+// file is in the cache directory, otherwise it starts caching the file in the background and answers
+// the original URL. The cache keeps at most maxCacheFilesCount files and maxCacheSize bytes, oldest
+// dropped first.
+package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
@@ -13,13 +14,13 @@ import com.hikvision.common.util.MD5Utils;
 import java.io.File;
 import java.util.Arrays;
 
-public class ImageLoader {
+public class HttpProxyCacheServer {
 
     private final File cacheDirectory;
     private final long maxCacheSize;
     private final int maxCacheFilesCount;
 
-    private ImageLoader(Builder builder) {
+    private HttpProxyCacheServer(Builder builder) {
         cacheDirectory = builder.cacheDirectory;
         maxCacheSize = builder.maxCacheSize;
         maxCacheFilesCount = builder.maxCacheFilesCount;
@@ -77,8 +78,8 @@ public class ImageLoader {
             return this;
         }
 
-        public ImageLoader build() {
-            return new ImageLoader(this);
+        public HttpProxyCacheServer build() {
+            return new HttpProxyCacheServer(this);
         }
     }
 }
