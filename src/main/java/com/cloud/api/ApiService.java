@@ -178,14 +178,14 @@ public interface ApiService {
      *
      * @param token
      * @param parkId
-     * @param plateColor
+     * @param plateColorList
      * @return
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBerthInfo")
     Single<ApiResult<Berth>> getRecommendBerthInfo(@Field("token") String token,
                                               @Field("parkId") Long parkId,
-                                              @Field("plateColorList") List<String> plateColor,
+                                              @Field("plateColorList") List<String> plateColorList,
                                               @Field("businessType") Integer businessType);
 
     /**
@@ -454,7 +454,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLockBeneficiary")
-    Single<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficinayId);
+    Single<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficiaryId);
 
     /**
      * 获取剩余可购买次数
@@ -1667,12 +1667,10 @@ public interface ApiService {
     Single<ApiResult<BaseBean>> deleteAccount(@Field("token") String token);
 
     /**
-     * The Java parameter is named oder, but the value is sent under the key "order". Only the
-     * annotation string matters on the wire. This call writes for the same plateId that
-     * getOrderedDeductionList reads.
+     * This call writes for the same plateId that getOrderedDeductionList reads.
      */
     @FormUrlEncoded
     @POST("v1/mobile/setCustomDeductionOrder")
-    Single<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String oder);
+    Single<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String order);
 
 }

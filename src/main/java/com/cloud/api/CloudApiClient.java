@@ -148,8 +148,8 @@ public class CloudApiClient extends BaseApiClient {
     /**
      * No token is sent. The same holds for the login calls below.
      */
-    public Single<BaseBean> sendSmsCode(String userName) {
-        return service.getVerificationCode(userName).compose(defaultTransformer());
+    public Single<BaseBean> sendSmsCode(String phone) {
+        return service.getVerificationCode(phone).compose(defaultTransformer());
     }
 
     /**
@@ -165,12 +165,12 @@ public class CloudApiClient extends BaseApiClient {
                 type, name, uniCode, comName, appKey, taxType, 2, appVersion, appId).compose(defaultTransformer());
     }
 
-    public Single<LoginInfo> loginByMobileCode(String mobile, String checkCode, Integer type,
-                                          String appKey, Integer taxType, String appVersion, String appId) {
+    public Single<LoginInfo> loginByMobileCode(String mobile, String password, Integer passwordType,
+                                          String cityName, Integer loginType, String deviceId, String deviceName) {
         // Sends the same request as loginByCodeAlt. Only the transformer applied to the result
         // differs.
-        return service.login(1, mobile, checkCode, type, null,
-                null, null, null, null, appKey, taxType, 2, appVersion, appId).compose(defaultTransformer());
+        return service.login(1, mobile, password, passwordType, null,
+                null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
 
     public Single<LoginInfo> loginByCodeAlt(String mobile, String checkCode, Integer type,
@@ -205,16 +205,16 @@ public class CloudApiClient extends BaseApiClient {
     /**
      * No token argument is passed, the same as for bindWechat below.
      */
-    public Single<BaseBean> changePassword(String newPassword, String oldPassword) {
-        return service.submitVerificationCode(newPassword, oldPassword).compose(defaultTransformer());
+    public Single<BaseBean> changePassword(String phone, String verificationCode) {
+        return service.submitVerificationCode(phone, verificationCode).compose(defaultTransformer());
     }
 
     public Single<BaseBean> resetPassword(String userName, String password) {
         return service.changePassword(getToken(), userName, password).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> bindWechat(String userId, String phone) {
-        return service.resetPassword(userId, phone).compose(defaultTransformer());
+    public Single<BaseBean> bindWechat(String account, String newPassword) {
+        return service.resetPassword(account, newPassword).compose(defaultTransformer());
     }
 
     public Single<BerthState> fetchBerthState(
@@ -237,16 +237,16 @@ public class CloudApiClient extends BaseApiClient {
         return service.submitFeedback(palteNo, parkId, type).compose(defaultTransformer());
     }
 
-    public Single<PlateInfo> fetchPlateByNumber(String palteNo, Integer type, int vehicleModule) {
-        return service.bindLicensePlate(getToken(), palteNo, type, vehicleModule).compose(defaultTransformer());
+    public Single<PlateInfo> fetchPlateByNumber(String plateNo, Integer plateColor, int isForce) {
+        return service.bindLicensePlate(getToken(), plateNo, plateColor, isForce).compose(defaultTransformer());
     }
 
     public Single<PlateInfo> addPlate(
-            Integer projectModule, String palteNo, Integer plateColor,
-            String owner, String tel, String cerType, String id, String bankCardNum,
-            String openid) {
-        return service.submitVehicleCertification(getToken(), projectModule, palteNo, plateColor,
-                owner, tel, cerType, id, bankCardNum, openid).compose(defaultTransformer());
+            Integer plateId, String plateNo, Integer plateColor,
+            String name, String phone, String idCardNum, String drivingLicenseFrontUrl, String drivingLicenseBackUrl,
+            String carHeadUrl) {
+        return service.submitVehicleCertification(getToken(), plateId, plateNo, plateColor,
+                name, phone, idCardNum, drivingLicenseFrontUrl, drivingLicenseBackUrl, carHeadUrl).compose(defaultTransformer());
     }
 
     public Single<BaseBean> cancelBooking(Long id) {
@@ -302,10 +302,10 @@ public class CloudApiClient extends BaseApiClient {
                 .compose(defaultTransformer());
     }
 
-    public Single<OrderBean> createOrderWithPlate(String plate, Long packageId, Integer couponId,
-                                             String payChannel, Integer projectModule) {
-        return service.createBillPayOrder(getToken(), plate, packageId, couponId,
-                payChannel, projectModule).compose(defaultTransformer());
+    public Single<OrderBean> createOrderWithPlate(String uniqueId, Long parkId, Integer payType,
+                                             String couponCode, Integer busiType) {
+        return service.createBillPayOrder(getToken(), uniqueId, parkId, payType,
+                couponCode, busiType).compose(defaultTransformer());
     }
 
     public Single<OrderBean> createBookOrder(Long parkId, String license,
@@ -320,8 +320,8 @@ public class CloudApiClient extends BaseApiClient {
         return service.getBookOrderDetailInfo(getToken(), id).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<BookOrderInfo>> fetchBookOrders(Integer page, Integer pageSize, Integer state) {
-        return service.getBookOrderList(getToken(), page, pageSize, state).compose(defaultTransformer());
+    public Single<DataResponse<BookOrderInfo>> fetchBookOrders(Integer lastId, Integer pageSize, Integer requestType) {
+        return service.getBookOrderList(getToken(), lastId, pageSize, requestType).compose(defaultTransformer());
     }
 
     public Single<BookOrderCancelPreviewInfo> previewBookOrderCancel(String parkId) {
@@ -376,10 +376,10 @@ public class CloudApiClient extends BaseApiClient {
         return service.getOrderedDeductionList(getToken(), plateNo).compose(defaultTransformer());
     }
 
-    public Single<ParkRecordInfo> fetchParkRecord(String plateNo, Long projectId, Long id, Integer type, String device) {
-        // projectId goes before plateNo in the service call, unlike the order of this method's
+    public Single<ParkRecordInfo> fetchParkRecord(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode) {
+        // recordId goes before uniqueId in the service call, unlike the order of this method's
         // parameters.
-        return service.getParkRecordDetailInfo(getToken(), projectId, plateNo, id, type, device).compose(defaultTransformer());
+        return service.getParkRecordDetailInfo(getToken(), recordId, uniqueId, parkId, couponState, couponCode).compose(defaultTransformer());
     }
 
     public Single<FeedbackParkRecordList<ParkRecordInfo>> fetchFeedbackRecords(Integer type, Integer page, Integer pageSize) {
@@ -387,8 +387,8 @@ public class CloudApiClient extends BaseApiClient {
     }
 
     public Single<DataResponse<ParkRecordInfo>> fetchParkRecords(
-            Integer page, Integer pageSize, Integer type) {
-        return service.getParkRecordList(getToken(), page, pageSize, type).compose(defaultTransformer());
+            Integer requestType, Integer lastId, Integer pageSize) {
+        return service.getParkRecordList(getToken(), requestType, lastId, pageSize).compose(defaultTransformer());
     }
 
     public Single<Feedback> fetchFeedback(Long billId) {
@@ -416,12 +416,12 @@ public class CloudApiClient extends BaseApiClient {
         return service.getCustomerServiceInfo("wingMan").compose(defaultTransformer());
     }
 
-    public Single<InvoiceURL> fetchInvoiceUrl(String times, String plate, String mail, String phone) {
-        return service.getInvoiceURL(getToken(), times, plate, mail, phone).compose(defaultTransformer());
+    public Single<InvoiceURL> fetchInvoiceUrl(String billNos, String bizTypes, String merchantId, String groupIdStr) {
+        return service.getInvoiceURL(getToken(), billNos, bizTypes, merchantId, groupIdStr).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<InvoiceOrder>> fetchInvoiceOrders(Long beginNo, Integer pageSize) {
-        return service.getInvoiceableBillRecord(getToken(), beginNo, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<InvoiceOrder>> fetchInvoiceOrders(Long lastId, Integer pageSize) {
+        return service.getInvoiceableBillRecord(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
     public Single<BaseBean> submitInvoiceTitle(String firm, Integer type, String regPhone, String regAddress) {
@@ -445,8 +445,8 @@ public class CloudApiClient extends BaseApiClient {
         return service.getCityList(plateNo).compose(defaultTransformer());
     }
 
-    public Single<AutoDeductionState> fetchAutoDeduction(String orderNo, Integer type) {
-        return service.changeBalanceAutoDeductionState(getToken(), orderNo, type).compose(defaultTransformer());
+    public Single<AutoDeductionState> fetchAutoDeduction(String plateNo, Integer deductionState) {
+        return service.changeBalanceAutoDeductionState(getToken(), plateNo, deductionState).compose(defaultTransformer());
     }
 
     public Single<DataResponse<ParkingInfo>> fetchParkingList() {
@@ -481,7 +481,7 @@ public class CloudApiClient extends BaseApiClient {
         // exactly the values given here.
         String sign = RequestSigner.sign(getContext(), params);
 
-        // uploadPicture reads this order as files[0] to files[3]. Reordering these means
+        // uploadPicture reads this order as signedParts[0] to signedParts[3]. Reordering these means
         // reordering that call too.
         return new RequestBody[]{
                 RequestBody.create(MediaType.parse("multipart/form-data"), token),
@@ -500,30 +500,30 @@ public class CloudApiClient extends BaseApiClient {
     }
 
     public Single<ICBCSignSubResult> signIcbcContract(
-            long type, String orderNo,
-            int remoteSignNo, String bankName, String bankAccount,
-            String certificateNum, String certificateType, int planCode) {
-        // Only the bank account, certificate number and certificate type are encrypted, and that
+            long plateId, String plateNo,
+            int plateColor, String phone, String mocIdname,
+            String mocIdno, String signCardno, int ocardKind) {
+        // Only the ID name, ID number and card number are encrypted, and that
         // happens here, so callers pass plaintext. Passing already encrypted values would encrypt
-        // them twice. orderNo and bankName are sent as given.
-        return service.submitICBCSignInfo(getToken(), type,
-                orderNo, remoteSignNo,
-                bankName, EncryptUtil.encrypt(bankAccount),
-                EncryptUtil.encrypt(certificateNum),
-                EncryptUtil.encrypt(certificateType),
-                planCode).compose(defaultTransformer());
+        // them twice. plateNo and phone are sent as given.
+        return service.submitICBCSignInfo(getToken(), plateId,
+                plateNo, plateColor,
+                phone, EncryptUtil.encrypt(mocIdname),
+                EncryptUtil.encrypt(mocIdno),
+                EncryptUtil.encrypt(signCardno),
+                ocardKind).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> updateProfile(long id, String nick, String phone, String code) {
-        return service.signICBC(getToken(), id, nick, phone, code).compose(defaultTransformer());
+    public Single<BaseBean> updateProfile(long recordId, String taskId, String verifyCode, String verifyCodeId) {
+        return service.signICBC(getToken(), recordId, taskId, verifyCode, verifyCodeId).compose(defaultTransformer());
     }
 
     public Single<DataResponse<AuthAccountInfo>> fetchAuthAccounts() {
         return service.getAuthBindInfo(getToken()).compose(defaultTransformer());
     }
 
-    public Single<ICBCSignSubResult> fetchIcbcSignResult(long authId, String useID) {
-        return service.resendICBCVerifyCode(getToken(), authId, useID).compose(defaultTransformer());
+    public Single<ICBCSignSubResult> fetchIcbcSignResult(long recordId, String taskId) {
+        return service.resendICBCVerifyCode(getToken(), recordId, taskId).compose(defaultTransformer());
     }
 
     public Single<BaseBean> deletePlate(String carNumber) {
@@ -551,13 +551,13 @@ public class CloudApiClient extends BaseApiClient {
      * searchParkingsNearby, fetchCities, fetchAdvertising, fetchRegisteredState and
      * sendThreePartRequest.
      */
-    public Single<DataResponse<ParkingInfo>> fetchParkingByName(String name) {
-        return service.getLeftParkingSpaceNum(name).compose(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> fetchParkingByName(String parkIds) {
+        return service.getLeftParkingSpaceNum(parkIds).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkingInfo>> fetchParkingByCode(String parkCode, String objectType) {
+    public Single<DataResponse<ParkingInfo>> fetchParkingByCode(String longitude, String latitude) {
         // Callers pass (longitude, latitude), while the endpoint takes destLat first.
-        return service.mapNearbySearch(objectType, parkCode).compose(defaultTransformer());
+        return service.mapNearbySearch(latitude, longitude).compose(defaultTransformer());
     }
 
     public Single<DataResponse<ParkingInfo>> searchParkingsByLocation(String address, String start, String pageSize) {
@@ -575,8 +575,8 @@ public class CloudApiClient extends BaseApiClient {
         return service.mapNearbySearchPro(lng, lat, distance, keyword, page, pageSize).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<Collection>> fetchCollections(Integer page, Integer pageSize) {
-        return service.getParkingLotCollectionList(getToken(), page, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<Collection>> fetchCollections(Integer lastId, Integer pageSize) {
+        return service.getParkingLotCollectionList(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
     public Single<PaymentCapacity> fetchPaymentCapacity(Long parkId, Integer type) {
@@ -612,12 +612,12 @@ public class CloudApiClient extends BaseApiClient {
         return service.register(phone, auth, qrcode).compose(defaultTransformer());
     }
 
-    public Single<SimpleDataResponse> fetchSimpleData(int whetherTime) {
-        return service.getCFH5Url(getToken(), whetherTime).compose(defaultTransformer());
+    public Single<SimpleDataResponse> fetchSimpleData(int type) {
+        return service.getCFH5Url(getToken(), type).compose(defaultTransformer());
     }
 
-    public Single<SimpleDataBean> fetchSimpleBean(long result, String key) {
-        return service.hasCoupon(getToken(), result, key).compose(defaultTransformer());
+    public Single<SimpleDataBean> fetchSimpleBean(long parkId, String uniqueId) {
+        return service.hasCoupon(getToken(), parkId, uniqueId).compose(defaultTransformer());
     }
 
     // A non-positive type is sent as null
@@ -664,20 +664,20 @@ public class CloudApiClient extends BaseApiClient {
     public Single<PicInfo> uploadPicture(File file) {
         // No extra fields are passed, so only token, ts and sr are signed. The picture part lies
         // outside the signature.
-        RequestBody[] files = buildSignedParts(new String[]{}, new String[]{});
+        RequestBody[] signedParts = buildSignedParts(new String[]{}, new String[]{});
         MultipartBody.Part body = MultipartBody.Part.createFormData("picture",
                 file.getName(), RequestBody.create(file, MediaType.parse("image/*")));
-        return service.uploadPicture(files[0], files[1], files[2], files[3],
+        return service.uploadPicture(signedParts[0], signedParts[1], signedParts[2], signedParts[3],
                 body).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<CFAdInfo>> fetchCloudAds(long userName, int smsCode, int userId,
-                                                   int userType, String deviceId, String devicetype) {
+    public Single<DataResponse<CFAdInfo>> fetchCloudAds(long parkId, int typeEvent, int height,
+                                                   int width, String deviceId, String oaid) {
         // The IP address, Android ID, brand, model, OS release, network type and operator are read
         // when this method is called, not when the request is sent. The literal 1 is the same on
         // every call.
-        return service.getCFAdverts(getToken(), userName, smsCode, NetworkUtils.getIpAddress(getContext()), userId,
-                userType, deviceId, devicetype, AppUtils.getAndroidId(getContext()),
+        return service.getCFAdverts(getToken(), parkId, typeEvent, NetworkUtils.getIpAddress(getContext()), height,
+                width, deviceId, oaid, AppUtils.getAndroidId(getContext()),
                 Build.BRAND, Build.MODEL, 1,
                 Build.VERSION.RELEASE, NetworkUtils.getNetworkType(getContext()),
                 NetworkUtils.getOperator(getContext())).compose(defaultTransformer());
@@ -736,8 +736,8 @@ public class CloudApiClient extends BaseApiClient {
         return service.changeUserInfo(getToken(), parkId, wxDecoration, description, star).compose(defaultTransformer());
     }
 
-    public Single<RegisteredState> fetchRegisteredState(String type) {
-        return service.isAccountRegistered(type).compose(defaultTransformer());
+    public Single<RegisteredState> fetchRegisteredState(String account) {
+        return service.isAccountRegistered(account).compose(defaultTransformer());
     }
 
     public Single<BaseBean> submitLicense(String platenumber, String orderid) {
@@ -784,8 +784,8 @@ public class CloudApiClient extends BaseApiClient {
         return service.getLockShareConfiguration(getToken(), deviceSerial).compose(defaultTransformer());
     }
 
-    public Single<VehicleCertifyStatusInfo> fetchVehicleCertifyStatus(Integer isCertify) {
-        return service.checkVehicleCertifyStatus(getToken(), isCertify).compose(defaultTransformer());
+    public Single<VehicleCertifyStatusInfo> fetchVehicleCertifyStatus(Integer plateId) {
+        return service.checkVehicleCertifyStatus(getToken(), plateId).compose(defaultTransformer());
     }
 
     public Single<VehicleInfo> fetchVehicle(Integer id) {
