@@ -17,8 +17,8 @@ public class InspectionUtils {
      */
     private static final Pattern PASSWORD = Pattern.compile("^(?=.*\\d)(?=.*[A-Za-z])[\\x21-\\x7E]{8,20}$");
 
-    public static boolean isPhoneNum(String str) {
-        return str != null && PHONE.matcher(str).matches();
+    public static boolean isPhoneNum(String phoneNum) {
+        return phoneNum != null && PHONE.matcher(phoneNum).matches();
     }
 
     public static boolean isPasswordQualified(String password) {

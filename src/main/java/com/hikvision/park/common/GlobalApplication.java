@@ -75,8 +75,7 @@ public class GlobalApplication extends Application {
      */
     public void initSsl() {
         try {
-            SSLContext sslContext = null;
-            sslContext = SSLContext.getInstance("TLS");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             // null trust managers: use the platform's default certificate validation
             sslContext.init(null, null, new SecureRandom());
 

@@ -16,11 +16,11 @@ public class AdSwitch {
     /**
      * 网页 JS 接口 cfInjectedObj
      */
-    private static boolean enabled = true;
+    private static boolean jsBridgeEnabled = true;
     /**
      * 首页服务、商城入口
      */
-    private static boolean open = true;
+    private static boolean serviceAndMallEnabled = true;
     private static boolean couponEnabled = true;
     private static boolean scanEnabled = true;
     private static boolean newsEnabled = true;
@@ -34,8 +34,8 @@ public class AdSwitch {
 
     public static void init(Context context) {
         screenAdEnabled = read(context, "AD_SWITCH_SCREEN_AD", true);
-        enabled = read(context, "AD_SWITCH_ENABLED", true);
-        open = read(context, "AD_SWITCH_OPEN", true);
+        jsBridgeEnabled = read(context, "AD_SWITCH_ENABLED", true);
+        serviceAndMallEnabled = read(context, "AD_SWITCH_OPEN", true);
         couponEnabled = read(context, "AD_SWITCH_COUPON", true);
         scanEnabled = read(context, "AD_SWITCH_SCAN", true);
         newsEnabled = read(context, "AD_SWITCH_NEWS", true);
@@ -71,12 +71,12 @@ public class AdSwitch {
         return screenAdEnabled;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isJsBridgeEnabled() {
+        return jsBridgeEnabled;
     }
 
     public static boolean isOpen() {
-        return open;
+        return serviceAndMallEnabled;
     }
 
     public static boolean isCouponEnabled() {

@@ -24,17 +24,17 @@ public class ParkingListUtils {
     /**
      * 筛选并排序，返回新列表
      *
-     * @param sortType 车场类型：0 全部，其他只留 parkingType 相同的车场（1 路边，2 停车场）
+     * @param parkingType 车场类型：0 全部，其他只留 parkingType 相同的车场（1 路边，2 停车场）
      * @param vacant   为 1 时只留有空位的车场
      * @param charge   为 1 时只留可充电的车场
      * @param reserved 为 1 时只留可预约的车场
      * @param order    ORDER_DISTANCE 或 ORDER_VACANT
      */
-    public static List<ParkingInfo> filterAndSort(List<ParkingInfo> parkings, int sortType, int vacant,
+    public static List<ParkingInfo> filterAndSort(List<ParkingInfo> parkings, int parkingType, int vacant,
                                                   int charge, int reserved, int order) {
         List<ParkingInfo> result = new ArrayList<>();
         for (ParkingInfo parking : parkings) {
-            if ((sortType == 0 || Integer.valueOf(sortType).equals(parking.getParkingType()))
+            if ((parkingType == 0 || Integer.valueOf(parkingType).equals(parking.getParkingType()))
                     && (vacant != 1 || valueOf(parking.getLeftParkingSpaceNum()) > 0)
                     && (charge != 1 || valueOf(parking.getCanBeCharge()) == 1)
                     && (reserved != 1 || valueOf(parking.getCanBeBook()) == 1)) {

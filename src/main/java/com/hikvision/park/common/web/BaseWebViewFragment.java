@@ -115,7 +115,7 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
      */
     @SuppressLint("SetJavaScriptEnabled")
     protected void initWebView() {
-        webView = (WebView) rootView.findViewById(R.id.webview);
+        webView = rootView.findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -150,8 +150,8 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 try {
-                    URL url1 = new URL(url);
-                    if (restrictHosts && !HostWhitelist.getAllowedHosts(GlobalApplication.getInstance()).contains(url1.getHost())) {
+                    URL requestUrl = new URL(url);
+                    if (restrictHosts && !HostWhitelist.getAllowedHosts(GlobalApplication.getInstance()).contains(requestUrl.getHost())) {
                         return new WebResourceResponse(null, null, null);
                     }
                 } catch (MalformedURLException e) {
@@ -258,7 +258,7 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
             webView.setVisibility(View.GONE);
         }
         if (errorLayout == null) {
-            errorLayout = (LinearLayout) rootView.findViewById(R.id.webview_error_layout);
+            errorLayout = rootView.findViewById(R.id.webview_error_layout);
             View refreshBtn = rootView.findViewById(R.id.refresh_btn);
             refreshBtn.setOnClickListener(v -> {
                 webView.reload();
@@ -275,7 +275,7 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
      */
     protected void updateProgress(int progress) {
         if (progressBar == null) {
-            progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+            progressBar = rootView.findViewById(R.id.progress);
         }
         if (progress == 100) {
             progressBar.setVisibility(View.GONE);
@@ -298,9 +298,8 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
     private void openAlipay(String url) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri contentUrl = Uri.parse(url);
-            intent.setData(contentUrl);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ToastUtils.showShortToast(getActivity(), getString(R.string.app_not_installed_format, getString(R.string.alipay)), false);
@@ -313,9 +312,8 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
     private void openWeixin(String url) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri contentUrl = Uri.parse(url);
-            intent.setData(contentUrl);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ToastUtils.showShortToast(getActivity(), getString(R.string.app_not_installed_format, getString(R.string.wxchat)), false);
@@ -335,7 +333,7 @@ public abstract class BaseWebViewFragment<T extends BasePresenter<? extends Base
         }
 
         initWebView();
-        if (AdSwitch.isEnabled()){
+        if (AdSwitch.isJsBridgeEnabled()){
             addJsInterface(new JsBridge(), "cfInjectedObj");
         }
         loadPageUrl();

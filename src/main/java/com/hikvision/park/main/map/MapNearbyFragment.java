@@ -109,7 +109,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenter> implements 
             presenter.refresh();
         });
         ((RadioGroup) view.findViewById(R.id.parking_type_group)).setOnCheckedChangeListener((group, checkedId) ->
-                presenter.setSortType(checkedId == R.id.roadside_rb ? 1 : checkedId == R.id.parking_lot_rb ? 2 : 0));
+                presenter.setParkingType(checkedId == R.id.roadside_rb ? 1 : checkedId == R.id.parking_lot_rb ? 2 : 0));
         ((RadioGroup) view.findViewById(R.id.sort_order_group)).setOnCheckedChangeListener((group, checkedId) ->
                 presenter.setSortOrder(checkedId == R.id.vacant_rb
                         ? ParkingListUtils.ORDER_VACANT : ParkingListUtils.ORDER_DISTANCE));
@@ -220,7 +220,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenter> implements 
     }
 
     @Override
-    public void showMarkers(ArrayList<ParkingInfo> parkings, boolean loadMarker) {
+    public void showMarkers(ArrayList<ParkingInfo> parkings, boolean firstLoad) {
         markerParkings = parkings;
         showParkings(parkings);
         drawMarkers();

@@ -26,11 +26,11 @@ public class MapPresenter extends BasePresenter<MapView> {
      */
     private Timer refreshTimer = new Timer();
     private CompositeDisposable disposables;
-    private int sortType = 0;                     // 排序类型
+    private int parkingType = 0;                  // 车场类型
     private int filterVacant = 0;                 // 过滤空位
     private int filterCharge = 0;                 // 过滤收费
     private int filterReserved = 0;               // 过滤预约
-    private int sortOrder = 1;
+    private int sortOrder = ParkingListUtils.ORDER_DISTANCE;
     private boolean firstLoad = true;
 
     /**
@@ -43,15 +43,15 @@ public class MapPresenter extends BasePresenter<MapView> {
             disposables.add(api.fetchParkingByName(parkIds)
                     .subscribe(r -> {
                         if (!r.getList().isEmpty()) {
-                            List<ParkingInfo> tempParkingList = r.getList();
+                            List<ParkingInfo> polledParkings = r.getList();
                             for (ParkingInfo parkingInfo : parkings) {
-                                for (ParkingInfo temInfo : tempParkingList) {
-                                    if (temInfo.getParkId().longValue() == parkingInfo.getParkId().longValue()) {
+                                for (ParkingInfo polledInfo : polledParkings) {
+                                    if (polledInfo.getParkId().longValue() == parkingInfo.getParkId().longValue()) {
                                         //只更新这几个字段
-                                        parkingInfo.setIsOnline(temInfo.getIsOnline());
-                                        parkingInfo.setIsOperating(temInfo.getIsOperating());
-                                        parkingInfo.setLeftParkingSpaceNum(temInfo.getLeftParkingSpaceNum());
-                                        parkingInfo.setIsShort(temInfo.getIsShort());
+                                        parkingInfo.setIsOnline(polledInfo.getIsOnline());
+                                        parkingInfo.setIsOperating(polledInfo.getIsOperating());
+                                        parkingInfo.setLeftParkingSpaceNum(polledInfo.getLeftParkingSpaceNum());
+                                        parkingInfo.setIsShort(polledInfo.getIsShort());
                                         // The first matching id wins; later duplicates in the
                                         // response are ignored.
                                         break;
@@ -101,7 +101,7 @@ public class MapPresenter extends BasePresenter<MapView> {
      * 从parkings中按条件过滤排序出可见车场
      */
     private void filterParkings() {
-        List<ParkingInfo> resultParkings = ParkingListUtils.filterAndSort(parkings, sortType,
+        List<ParkingInfo> resultParkings = ParkingListUtils.filterAndSort(parkings, parkingType,
                 filterVacant, filterCharge, filterReserved, sortOrder);
         visibleParkings.clear();
         visibleParkings.addAll(resultParkings);
@@ -177,7 +177,7 @@ public class MapPresenter extends BasePresenter<MapView> {
     }
 
     public void refresh() {
-        // Clears the filters but keeps the sort type and sort order.
+        // Clears the filters but keeps the parking type and sort order.
         resetFilters();
         updateView();
     }
@@ -221,8 +221,8 @@ public class MapPresenter extends BasePresenter<MapView> {
         updateView();
     }
 
-    public void setSortType(int sortType) {
-        this.sortType = sortType;
+    public void setParkingType(int parkingType) {
+        this.parkingType = parkingType;
         updateView();
     }
 

@@ -40,7 +40,7 @@ public interface MapView {
     /**
      * 在地图上展示车场markers
      */
-    void showMarkers(ArrayList<ParkingInfo> parkings, boolean loadMarker);
+    void showMarkers(ArrayList<ParkingInfo> parkings, boolean firstLoad);
 
     /**
      * 显示常用车场

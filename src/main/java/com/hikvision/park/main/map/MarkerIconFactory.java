@@ -13,10 +13,10 @@ public class MarkerIconFactory {
 
 	/**
 	 * category must not be null because it is unboxed. Category 2 uses parking-lot icons and every
-	 * other value uses roadside icons. enabled selects the "short" icon variant and its absence
+	 * other value uses roadside icons. isShort selects the "short" icon variant and its absence
 	 * the "enough" variant.
 	 */
-	public static BitmapDescriptor createMarkerIcon(Context context, boolean enabled
+	public static BitmapDescriptor createMarkerIcon(Context context, boolean isShort
 			,boolean online,Integer leftParkingSpaceNum,boolean selected,Integer category, boolean isCharge, boolean showPopWin){
 
 		int markerResId;
@@ -31,7 +31,7 @@ public class MarkerIconFactory {
 							: R.drawable.ic_marker_roadside_parking_offline;
 				}
 			} else {
-				if (enabled) {
+				if (isShort) {
 					if (isCharge) {
 						markerResId = selected ? R.drawable.ic_marker_roadside_parking_short_sel_charge
 								: R.drawable.ic_marker_roadside_parking_short_charge;
@@ -60,7 +60,7 @@ public class MarkerIconFactory {
 							: R.drawable.ic_marker_parking_lot_offline;
 				}
 			} else {
-				if (enabled) {
+				if (isShort) {
 					if (isCharge) {
 						markerResId = selected ? R.drawable.ic_marker_parking_lot_short_sel_charge
 								: R.drawable.ic_marker_parking_lot_short_charge;
