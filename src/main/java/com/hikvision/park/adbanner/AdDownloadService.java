@@ -107,7 +107,7 @@ public class AdDownloadService extends IntentService {
                 List<CFAdInfo> result = response.getList();
                 if (!TextUtils.isEmpty(oldJson)) {
                     Gson gson = new Gson();
-                    List<CFAdInfo> oldList = gson.fromJson(oldJson, new AdListTypeToken(this).getType());
+                    List<CFAdInfo> oldList = gson.fromJson(oldJson, new AdListTypeToken().getType());
                     HashMap<String, String> downLoadInfos = new HashMap<>();
                     if (isSameAdList(result, oldList)) {
                         for (CFAdInfo info : result) {

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class AdListTypeToken extends TypeToken<List<CFAdInfo>> {
-    AdListTypeToken(AdDownloadService service) {}
+    AdListTypeToken() {}
 }

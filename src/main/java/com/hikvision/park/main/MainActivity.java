@@ -246,10 +246,10 @@ public class MainActivity extends BaseActivity {
      * 切换到附近地图Tab
      */
     public void showNearbyMap() {
-        int map = getFragmentIndex(MapNearbyFragment.class);
+        int mapIndex = getFragmentIndex(MapNearbyFragment.class);
         // 只有当切换到不同Tab的时候才需要进行切换
-        if (viewPager.getCurrentItem() != map) {
-            viewPager.setCurrentItem(map, false);
+        if (viewPager.getCurrentItem() != mapIndex) {
+            viewPager.setCurrentItem(mapIndex, false);
         }
     }
 

@@ -123,8 +123,7 @@ public class SplashActivity extends BaseActivity {
     private void checkAppUpdate() {
         String branchSign = (String) SPUtils.get(this, "branch_sign", "");
 
-        Disposable subscribe;
-        subscribe = UpgradeChecker.checkUpdate(this, branchSign)
+        Disposable disposable = UpgradeChecker.checkUpdate(this, branchSign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(appUpdateInfo -> {
@@ -145,7 +144,7 @@ public class SplashActivity extends BaseActivity {
                         navigateToNextPage();
                     }
                 });
-        disposables.add(subscribe);
+        disposables.add(disposable);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class SplashActivity extends BaseActivity {
      * 加载App配置
      */
     private void loadAppConfig() {
-        Disposable subscribe = apiService.fetchAppConfig()
+        Disposable disposable = apiService.fetchAppConfig()
                 .subscribe(appConfigInfo -> {
                     AccountStore.getInstance(this).setAppConfigInfo(appConfigInfo);
                     checkPrivacyPolicy(appConfigInfo.getPrivacyVersion());
@@ -177,7 +176,7 @@ public class SplashActivity extends BaseActivity {
                     showRequestError(throwable);
                     checkPrivacyPolicy(0);
                 });
-        disposables.add(subscribe);
+        disposables.add(disposable);
     }
 
     private Timer jumpTimer;
@@ -245,13 +244,13 @@ public class SplashActivity extends BaseActivity {
             if (TextUtils.isEmpty(target)) {
                 return;
             }
-            String[] strings = target.split(",");
+            String[] targets = target.split(",");
             // 跳转小程序
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             // 填小程序原始id
-            req.userName = strings[0];
+            req.userName = targets[0];
             // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果
-            req.path = strings.length > 1 ? strings[1] : "";
+            req.path = targets.length > 1 ? targets[1] : "";
             //可选打开 开发版，体验版和正式版
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -310,18 +309,18 @@ public class SplashActivity extends BaseActivity {
                 String filePath = AppConfig.SCREEN_AD_DIR + MD5Utils.getMD5(cfAdInfo.getUrl());
 
                 // 设置视频缩略图
-                MediaMetadataRetriever m = new MediaMetadataRetriever();
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    m.setDataSource(filePath);
-                    Bitmap bitmap = m.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    Drawable bm = new BitmapDrawable(Resources.getSystem(), bitmap);
-                    adVideoView.setBackground(bm);
+                    retriever.setDataSource(filePath);
+                    Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Drawable thumbnail = new BitmapDrawable(Resources.getSystem(), bitmap);
+                    adVideoView.setBackground(thumbnail);
                 } finally {
-                    m.release();
+                    retriever.release();
                 }
 
                 adVideoView.setVideoPath(filePath);
-                adVideoView.setOnPreparedListener(mp -> mp.setOnInfoListener((mp1, what, extra) -> {
+                adVideoView.setOnPreparedListener(mp -> mp.setOnInfoListener((player, what, extra) -> {
                     // 设置start后再次隐藏缩略图
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         adVideoView.setBackgroundColor(Color.TRANSPARENT);
@@ -338,7 +337,7 @@ public class SplashActivity extends BaseActivity {
                     sdv.setImageURI("file://" + AppConfig.SCREEN_AD_DIR + MD5Utils.getMD5(cfAdInfo.getUrl()));
                 } else if (cfAdInfo.getType() == 1) {
                     // gif
-                    PipelineDraweeControllerBuilder requestBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    PipelineDraweeControllerBuilder requestBuilder = Fresco.newDraweeControllerBuilder()
                             .setUri("file://" + AppConfig.SCREEN_AD_DIR + MD5Utils.getMD5(cfAdInfo.getUrl()));
                     requestBuilder.setAutoPlayAnimations(true);
                     DraweeController controller = requestBuilder.build();
@@ -376,8 +375,8 @@ public class SplashActivity extends BaseActivity {
                 String md5 = MD5Utils.getMD5(adInfoList.get(index).getUrl());
                 for (File file : files) {
                     if (file.getAbsolutePath().contains(Objects.requireNonNull(md5))) {
-                        final int index1 = index;
-                        runOnUiThread(() -> showAd(adInfoList.get(index1), index1));
+                        final int adIndex = index;
+                        runOnUiThread(() -> showAd(adInfoList.get(adIndex), adIndex));
                         return;
                     }
                 }
@@ -441,7 +440,7 @@ public class SplashActivity extends BaseActivity {
         String pushId = AccountStore.getInstance(getApplicationContext()).getPushId();
         int userType = 1;
         String deviceModel = DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel();
-        Disposable subscribe = apiService.loginByMobileCode(mobile, password, pwdType,
+        Disposable disposable = apiService.loginByMobileCode(mobile, password, pwdType,
                 pushId, userType, deviceId, deviceModel)
                 .subscribe(loginInfo -> {
                     UserInfo user = loginInfo.getUserInfo();
@@ -461,7 +460,7 @@ public class SplashActivity extends BaseActivity {
                     }
                     showRequestError(throwable);
                 });
-        disposables.add(subscribe);
+        disposables.add(disposable);
     }
 
     private void logAppStart() {

@@ -69,12 +69,12 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
     private LinearLayout rootLayout;
 
     public static CFAdBannerFragment newInstance(long parkId, int eventType) {
-        CFAdBannerFragment homeAdFragment = new CFAdBannerFragment();
+        CFAdBannerFragment fragment = new CFAdBannerFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("park_id", parkId);
         bundle.putInt("type_event", eventType);
-        homeAdFragment.setArguments(bundle);
-        return homeAdFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -165,15 +165,15 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
         LinearLayout.LayoutParams cardViewParams = (LinearLayout.LayoutParams) cardView.getLayoutParams();
         cardViewParams.height = height * (AppUtils.getScreenWidth(requireContext()) - DensityUtils.dp2px(getResources(), 20)) / width;
         cardView.setLayoutParams(cardViewParams);
-        FrameLayout.LayoutParams linearLayoutParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
+        FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
         if (eventType == 23) {
-            linearLayoutParams.topMargin = DensityUtils.dp2px(getResources(), 5);
-            linearLayoutParams.bottomMargin = DensityUtils.dp2px(getResources(), 5);
+            rootParams.topMargin = DensityUtils.dp2px(getResources(), 5);
+            rootParams.bottomMargin = DensityUtils.dp2px(getResources(), 5);
         }
         if (eventType == 1) {
-            linearLayoutParams.topMargin = DensityUtils.dp2px(getResources(), 20);
+            rootParams.topMargin = DensityUtils.dp2px(getResources(), 20);
         }
-        rootLayout.setLayoutParams(linearLayoutParams);
+        rootLayout.setLayoutParams(rootParams);
     }
 
     private void showBanner(List<CFAdInfo> adList) {
@@ -203,7 +203,7 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
         } finally {
             mediaMetadataRetriever.release();
         }
-        videoView.setOnPreparedListener(mp -> mp.setOnInfoListener((mp1, what, extra) -> {
+        videoView.setOnPreparedListener(mp -> mp.setOnInfoListener((player, what, extra) -> {
             if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                 videoView.setBackgroundColor(0);
             }
@@ -289,9 +289,9 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
                 if (type == 0) {
                     imageView.setImageURI(Uri.parse(url));
                 } else if (type == 1) {
-                    PipelineDraweeControllerBuilder imageRequest = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(url);
-                    imageRequest.setAutoPlayAnimations(true);
-                    com.facebook.drawee.interfaces.DraweeController controller = imageRequest.build();
+                    PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(url);
+                    controllerBuilder.setAutoPlayAnimations(true);
+                    com.facebook.drawee.interfaces.DraweeController controller = controllerBuilder.build();
                     SimpleDraweeView simpleDraweeView = (SimpleDraweeView) imageView;
                     simpleDraweeView.setController(controller);
                 }

@@ -156,13 +156,13 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
       // 结束时间
       String time = DateUtils.timeStampToTime((Long.parseLong(orderInfo.getEndTime())));
 
-      String str = getString(R.string.book_will_end_at_time_format, plateNo, time);
+      String text = getString(R.string.book_will_end_at_time_format, plateNo, time);
 
-      SpannableString spannable = new SpannableString(str);
+      SpannableString spannable = new SpannableString(text);
 
       // start is the first occurrence of the formatted time in the message. The accent span is set
       // after the full-length black span, so only the time portion is recolored.
-      int start = str.indexOf(time);
+      int start = text.indexOf(time);
       int black = getResources().getColor(com.hikvision.common.R.color.txt_black_color);
       int accentColor = getResources().getColor(R.color.colorAccent);
       SpanStringUtils.setColorSpan(spannable, black, 0, spannable.length());
@@ -394,36 +394,36 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
   private void initBusinessGrid() {
     businessItems = new ArrayList<>();
 
-    Map<String, Object> temp1 = new HashMap<>();
-    temp1.put("image", R.drawable.btn_home_parking_pay);
-    temp1.put("name", getString(R.string.pay_parking_fee));
-    businessItems.add(temp1);
+    Map<String, Object> payItem = new HashMap<>();
+    payItem.put("image", R.drawable.btn_home_parking_pay);
+    payItem.put("name", getString(R.string.pay_parking_fee));
+    businessItems.add(payItem);
     if (AdSwitch.isVehicleRegisterEnabled()) {
       // 支持车牌管理
-      Map<String, Object> temp2 = new HashMap<>();
-      temp2.put("image", R.drawable.btn_home_register_parking);
-      temp2.put("name", getString(R.string.vehicle_register));
-      businessItems.add(temp2);
+      Map<String, Object> registerItem = new HashMap<>();
+      registerItem.put("image", R.drawable.btn_home_register_parking);
+      registerItem.put("name", getString(R.string.vehicle_register));
+      businessItems.add(registerItem);
     }
     if (AdSwitch.isBagEnabled()) {
       // 支持代办
-      Map<String, Object> temp3 = new HashMap<>();
-      temp3.put("image", R.drawable.btn_home_bag);
-      temp3.put("name", getString(R.string.do_bag));
-      businessItems.add(temp3);
+      Map<String, Object> bagItem = new HashMap<>();
+      bagItem.put("image", R.drawable.btn_home_bag);
+      bagItem.put("name", getString(R.string.do_bag));
+      businessItems.add(bagItem);
     }
     if (AdSwitch.isBookEnabled()) {
       // 支持预约
-      Map<String, Object> temp4 = new HashMap<>();
-      temp4.put("image", R.drawable.btn_home_book);
-      temp4.put("name", getString(R.string.book_park));
-      businessItems.add(temp4);
+      Map<String, Object> bookItem = new HashMap<>();
+      bookItem.put("image", R.drawable.btn_home_book);
+      bookItem.put("name", getString(R.string.book_park));
+      businessItems.add(bookItem);
     }
 
-    Map<String, Object> temp5 = new HashMap<>();
-    temp5.put("image", R.drawable.btn_home_custom_service);
-    temp5.put("name", getString(R.string.customer_service));
-    businessItems.add(temp5);
+    Map<String, Object> serviceItem = new HashMap<>();
+    serviceItem.put("image", R.drawable.btn_home_custom_service);
+    serviceItem.put("name", getString(R.string.customer_service));
+    businessItems.add(serviceItem);
 
     businessGrid = (GridView)rootView.findViewById(R.id.main_business_grid_view);
     businessGrid.setOnItemClickListener((parent, view, position, id) -> onBusinessItemClicked(position));
@@ -748,9 +748,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     for (ParkingInfo p : allParking) {
       boolean isShort = p.getIsShort().intValue() == 1;
       boolean isOnline = p.getIsOnline().intValue() == 1;
-      boolean isCoupon = p.getCanBeCharge().intValue() == 1;
+      boolean isCharge = p.getCanBeCharge().intValue() == 1;
       BitmapDescriptor bitmap = MarkerIconFactory.createMarkerIcon(getActivity(), isShort, isOnline,
-              p.getLeftParkingSpaceNum(), false, p.getParkingType(), isCoupon, p.getIsNearest().intValue() == 1);
+              p.getLeftParkingSpaceNum(), false, p.getParkingType(), isCharge, p.getIsNearest().intValue() == 1);
       Bundle paramsBundle = null;
       // 最近的地固定点上停车场名称气泡
       if(p.getIsNearest().intValue() == 1){

@@ -183,13 +183,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
     /**
      * 查询登记状态
      *
-     * @param isQueryOptional 为true时根据登记状态跳转或提示缴费，否则只展示登记状态
+     * @param actOnStatus 为true时根据登记状态跳转或提示缴费，否则只展示登记状态
      */
-    public void checkParkingStatus(boolean isQueryOptional) {
+    public void checkParkingStatus(boolean actOnStatus) {
         // registerStatus 1 is checked first and navigates, so affordability and the preset amount
         // are consulted only when it is not 1.
         request(api.fetchRegisteredBerth(),false, r -> {
-            if (isQueryOptional) {
+            if (actOnStatus) {
                 if(r.getRegisterStatus() == 1){
                     com.hikvision.park.common.analytics.EventTracker.onEventWithLabel(getContext(),"bill_details_parking","首页正在停车入口");
                     //传uniqueId,parkId,recordId跳转

@@ -36,7 +36,7 @@ public interface HomeView {
      */
     void showMultipleParking();
 
-    void showRegisterStatus(Integer content);
+    void showRegisterStatus(Integer status);
 
     /**
      * Used whenever exactly one parking record exists, in place of the list display.
