@@ -121,8 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int id) {
-    String tmpVal = BrIdMap.brNames.get(id);
-    return tmpVal;
+    return BrIdMap.brNames.get(id);
   }
 
   @Override

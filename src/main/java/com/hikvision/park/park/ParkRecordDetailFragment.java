@@ -249,8 +249,8 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void showError(String code) {
-        ToastUtils.showShortToast(requireContext(), code, false);
+    public void showError(String message) {
+        ToastUtils.showShortToast(requireContext(), message, false);
     }
 
     @Override
@@ -283,9 +283,9 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void goToPayPage(String recordId, Long parkId, Integer type, String couponCode, Integer parkTime, int shouldPayFee) {
+    public void goToPayPage(String uniqueId, Long parkId, Integer type, String couponCode, Integer parkTime, int shouldPayFee) {
         Intent intent = new Intent(getActivity(), PayActivity.class);
-        intent.putExtra("unique_id", recordId);
+        intent.putExtra("unique_id", uniqueId);
         intent.putExtra("park_id", parkId);
         intent.putExtra("busi_type", type);
         intent.putExtra("coupon_code", couponCode);

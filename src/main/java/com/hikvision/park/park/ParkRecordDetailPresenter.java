@@ -19,9 +19,9 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      */
     private static final Integer CERTIFIABLE_VALUE = 1;
 
-    private String recordId;
+    private String uniqueId;
     private Long parkId;
-    private Long preChargeId;
+    private Long recordId;
     private Integer couponState;
     private String couponCode;
     private Timer refreshTimer;
@@ -38,10 +38,10 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         }
     };
 
-    public void initParams(String recordId, Long parkId, Long preChargeId) {
-        this.recordId = recordId;
+    public void initParams(String uniqueId, Long parkId, Long recordId) {
+        this.uniqueId = uniqueId;
         this.parkId = parkId;
-        this.preChargeId = preChargeId;
+        this.recordId = recordId;
         // couponState is 1 when coupons are enabled and 2 otherwise. Coupon code starts empty.
         this.couponState = AdSwitch.isCouponEnabled() ? 1 : 2;
         this.couponCode = "";
@@ -101,7 +101,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             orderType = 99;
         }
         // The business type comes from the stored record, not from the parkRecord argument.
-        request(api.createOrderWithPlate(recordId, parkId, orderType, couponCode, this.parkRecord.getBusiType())
+        request(api.createOrderWithPlate(uniqueId, parkId, orderType, couponCode, this.parkRecord.getBusiType())
                 , info -> {
                     getView().goToPayOrder(parkRecord, info.getOrderNo());
                 });
@@ -133,7 +133,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             return;
         }
 
-        request(api.fetchParkRecord(recordId, preChargeId, parkId, couponState, couponCode),
+        request(api.fetchParkRecord(uniqueId, recordId, parkId, couponState, couponCode),
                 info -> {
                     // On invalid data the previous parkRecord is kept and loading stays visible.
                     if (isPayInfoInvalid(info)) {
@@ -252,7 +252,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
                     }
                     shouldPayLeft = shouldPayLeft < 0 ? 0 : shouldPayLeft;
                 }
-                getView().goToPayPage(recordId, parkId, parkRecord.getBusiType(), extractCouponCode(parkRecord),
+                getView().goToPayPage(uniqueId, parkId, parkRecord.getBusiType(), extractCouponCode(parkRecord),
                         parkRecord.getParkTime(), shouldPayLeft);
                 break;
             // Coupon state 3, and any other value, leaves the screen without navigating.

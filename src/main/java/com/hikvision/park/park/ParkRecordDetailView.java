@@ -30,9 +30,9 @@ interface ParkRecordDetailView {
     /**
      * Unlike showPayState, shouldPayFee here has the pre-charge deducted but not the discount.
      */
-    void goToPayPage(String recordId, Long parkId, Integer type, String couponCode, Integer parkTime, int shouldPayFee);
+    void goToPayPage(String uniqueId, Long parkId, Integer type, String couponCode, Integer parkTime, int shouldPayFee);
 
-    void showError(String code);
+    void showError(String message);
 
     /**
      * 费用未变且剩余应付金额为 0 时的提示

@@ -188,7 +188,6 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
     protected boolean handleIntent() {
         Intent intent = getIntent();
         busiType = intent.getIntExtra("busi_type", 2);
-        Button loginButton = (Button) findViewById(R.id.login_btn);
         if (busiType == 2) {  // 设置密码的
             loginButton.setText(getString(R.string.submit));
             // 设置用户电话

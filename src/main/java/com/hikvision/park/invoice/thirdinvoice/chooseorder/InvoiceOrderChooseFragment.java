@@ -60,8 +60,8 @@ public class InvoiceOrderChooseFragment extends BaseMvpFragment<ChooseOrderPrese
         }
     };
 
-    private SpannableString buildColorSpan(int start, int end, String str) {
-        return SpanStringUtils.getColorSpanStr(str,
+    private SpannableString buildColorSpan(int start, int end, String text) {
+        return SpanStringUtils.getColorSpanStr(text,
                 ContextCompat.getColor(requireContext(), R.color.invoice_statistics), start, end);
     }
 

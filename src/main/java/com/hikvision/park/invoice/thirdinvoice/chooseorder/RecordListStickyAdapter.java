@@ -66,7 +66,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
         holder.setText(R.id.plate_no_tv, item.getPlateNo());
         holder.setText(R.id.parking_name_tv, item.getParkingName());
         holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format,
-                AmountUtils.fen2yuan((long) item.getInvoiceAmount().intValue()))
+                AmountUtils.fen2yuan(item.getInvoiceAmount().intValue()))
         );
         holder.setText(R.id.invoice_type_tv, item.getBizTypeText());
     }

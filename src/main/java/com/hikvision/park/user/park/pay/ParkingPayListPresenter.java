@@ -109,7 +109,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
         } else if (selectCount == 1) {
             request(api.fetchSimpleBean(
                     selectedRecord.getParkId(), selectedRecord.getUniqueId()),
-                    o -> getView().updateCouponState(1, totalAmount, o.getIntegerData() == 1));
+                    couponState -> getView().updateCouponState(1, totalAmount, couponState.getIntegerData() == 1));
         } else {
             getView().updateCouponState(selectCount, totalAmount, false);
         }
@@ -173,20 +173,20 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
         PayMethodCapacity capacity = new PayMethodCapacity();
         String payChannelStr = payment.getCapacity();
         if (!TextUtils.isEmpty(payChannelStr)) {
-            String[] arr = payChannelStr.split(",");
-            List<Integer> tmpList = new ArrayList<>();
-            for (String anArr : arr) {
-                if (TextUtils.isEmpty(anArr)) {
+            String[] channels = payChannelStr.split(",");
+            List<Integer> supportMethods = new ArrayList<>();
+            for (String channel : channels) {
+                if (TextUtils.isEmpty(channel)) {
                     continue;
                 }
                 // A token that is not a number throws NumberFormatException.
-                int ch = Integer.parseInt(anArr);
-                tmpList.add(ch);
+                int ch = Integer.parseInt(channel);
+                supportMethods.add(ch);
                 if (ch == 3) {
                     capacity.setBalance(payment.getBalance());
                 }
             }
-            capacity.setSupportMethods(tmpList);
+            capacity.setSupportMethods(supportMethods);
         }
         return capacity;
     }

@@ -123,7 +123,7 @@ public class ParkingPayRecordListFragment extends BaseMvpFragment<ParkingPayReco
                 .setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        ((ParkingPayRecordPresenter) presenter).loadNextPage();
+                        presenter.loadNextPage();
                     }
                 });
         mParkingRecordListRv.setAdapter(loadMoreWrapper);

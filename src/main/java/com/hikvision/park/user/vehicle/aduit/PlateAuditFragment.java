@@ -215,7 +215,7 @@ public class PlateAuditFragment extends BaseMvpFragment<PlateAuditPresenter> imp
                 }
                 helper.setVisible(R.id.layout_pic, true);
             }
-        }).setOnItemClickListener((adapter, view1, position) -> {
+        }).setOnItemClickListener((adapter, itemView, position) -> {
             // The picker gets the existing picture only when the slot already has one. An empty
             // slot is passed as null.
             final PicInfo pic = Objects.requireNonNull(picAdapter.getItem(position));

@@ -28,11 +28,11 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
     /**
      * 服务器端确定车牌属性绑定
      */
-    public void bindPlate(final String plateNo, final Integer plateColor, final int certifiable, final int category) {
-        request(api.fetchPlateByNumber(plateNo.toUpperCase(), plateColor, category), info -> {
+    public void bindPlate(final String plateNo, final Integer plateColor, final int certifiable, final int isForce) {
+        request(api.fetchPlateByNumber(plateNo.toUpperCase(), plateColor, isForce), info -> {
             // The confirm dialog receives the plateNo as typed, not upper-cased.
             if (info.isNeedConfirm()) {
-                ((PlateBindView) getView()).showBindConfirm(plateNo, plateColor, certifiable);
+                getView().showBindConfirm(plateNo, plateColor, certifiable);
             } else {
                 if (forceBind) {
                     SPUtils.put(getContext(), "PLATE_BIND_FORCE", false);
@@ -54,7 +54,7 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
                 if (appConfigInfo != null && appConfigInfo.getBalanceEnable() == 1 && appConfigInfo.getDeductionEnable() == 1) {
                     checkDeduction(info, certifiable);
                 } else {
-                    ((PlateBindView) getView()).onBindSuccess(info, false);
+                    getView().onBindSuccess(info, false);
                 }
                 // Runs in both branches, alongside any pending deduction query.
                 checkCertifiable(info.getPlateId());
@@ -73,9 +73,9 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
                 // equals is used because both sides are boxed Integers, so == would compare
                 // references. A null certifiable value produces no view callback.
                 if (info.getCertifiable().equals(CERTIFIABLE_YES)) {
-                    ((PlateBindView) getView()).onPlateCertifiable(plateId);
+                    getView().onPlateCertifiable(plateId);
                 } else {
-                    ((PlateBindView) getView()).showCertifyExplain(info.getExplain());
+                    getView().showCertifyExplain(info.getExplain());
                 }
             }
         });
@@ -90,10 +90,10 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
             // Success is reported only when the server state matches the requested certifiable
             // value. A mismatch while certifiable is 1 shows the explanation tip instead.
             if (certifiable == deductionState) {
-                ((PlateBindView) getView()).onBindSuccess(plateInfo, certifiable == 1);
+                getView().onBindSuccess(plateInfo, certifiable == 1);
             } else {
                 if (certifiable == 1) {
-                    ((PlateBindView) getView()).showDeductionTip(state.getExplain(), plateInfo);
+                    getView().showDeductionTip(state.getExplain(), plateInfo);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
         plateColors.add(5);
         plateColors.add(4);
         plateColors.add(3);
-        ((PlateBindView) getView()).setPlateColors(plateColors);
+        getView().setPlateColors(plateColors);
     }
 
 }

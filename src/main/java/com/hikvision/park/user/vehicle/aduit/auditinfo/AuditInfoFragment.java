@@ -181,9 +181,9 @@ public class AuditInfoFragment extends BaseMvpFragment<AuditInfoPresenter> imple
             }
         };
         // A tap opens the item in LargeImageActivity and passes along the cell's own image view.
-        adapter.setOnItemClickListener((vh, view1, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
             PicInfo item = adapter.getItem(position);
-            LargeImageActivity.launch(requireActivity(), item, (ImageView) view1.findViewById(R.id.iv_pic));
+            LargeImageActivity.launch(requireActivity(), item, (ImageView) itemView.findViewById(R.id.iv_pic));
 
         });
         adapter.openLoadAnimation();

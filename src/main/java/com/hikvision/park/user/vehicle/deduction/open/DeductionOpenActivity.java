@@ -187,11 +187,11 @@ public class DeductionOpenActivity extends BaseActivity {
         showLoading("", true);
         JShareInterface.authorize(Wechat.Name, new AuthListener() {
             @Override
-            public void onComplete(Platform platform, int i, BaseResponseInfo baseResponseInfo) {
+            public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
                 hideLoading();
                 // The screen opens only for action code 1 with an AccessTokenInfo. The openid and
                 // token are passed on as "open_id" and "access_token".
-                if (i == 1 && baseResponseInfo instanceof AccessTokenInfo) {
+                if (action == Platform.ACTION_AUTHORIZING && baseResponseInfo instanceof AccessTokenInfo) {
                     AccessTokenInfo authorizeInfo = (AccessTokenInfo) baseResponseInfo;
                     Intent intent = new Intent(DeductionOpenActivity.this, DeductionOpenListActivity.class);
                     intent.putExtra("open_type", 1);
@@ -202,11 +202,11 @@ public class DeductionOpenActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
                 hideLoading();
                 // Only errors with action code 1 show a toast; cancelling hides the dialog
                 // silently.
-                if (i == 1) {
+                if (action == Platform.ACTION_AUTHORIZING) {
                     ToastUtils.showShortToast(DeductionOpenActivity.this.getApplicationContext(),
                             R.string.auth_login_fail,
                             false);
@@ -214,7 +214,7 @@ public class DeductionOpenActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 hideLoading();
             }
         });

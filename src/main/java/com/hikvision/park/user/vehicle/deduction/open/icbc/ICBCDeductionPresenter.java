@@ -27,7 +27,7 @@ public class ICBCDeductionPresenter extends BasePresenter<ICBCSignView> {
         request(api.signIcbcContract(plateId, plateNo, plateColor,
                 phoneNum, cardName, idNo, bankAccount, cardType),
                 subResult -> {
-                    ((ICBCSignView) getView()).startSign(subResult);
+                    getView().startSign(subResult);
                 });
     }
 
