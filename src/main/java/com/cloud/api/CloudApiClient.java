@@ -133,22 +133,22 @@ public class CloudApiClient extends BaseApiClient {
         return context;
     }
 
-    public Single<BaseBean> verifyCode(String mobile, String checkCode) {
-        return service.changePhone(getToken(), mobile, checkCode).compose(defaultTransformer());
+    public Single<BaseBean> changePhone(String phone, String verificationCode) {
+        return service.changePhone(getToken(), phone, verificationCode).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> submitUserInfo(String username, String password) {
-        return service.addLockBeneficiaryByPhone(getToken(), username, password).compose(defaultTransformer());
+    public Single<BaseBean> addLockBeneficiaryByPhone(String phone, String lockCode) {
+        return service.addLockBeneficiaryByPhone(getToken(), phone, lockCode).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> updateUserInfo(String nickname, String mobile, String checkCode) {
-        return service.changeLockInfo(getToken(), nickname, mobile, checkCode).compose(defaultTransformer());
+    public Single<BaseBean> changeLockInfo(String lockCode, String lockAlias, String lockAddr) {
+        return service.changeLockInfo(getToken(), lockCode, lockAlias, lockAddr).compose(defaultTransformer());
     }
 
     /**
      * No token is sent. The same holds for the login calls below.
      */
-    public Single<BaseBean> sendSmsCode(String phone) {
+    public Single<BaseBean> getVerificationCode(String phone) {
         return service.getVerificationCode(phone).compose(defaultTransformer());
     }
 
@@ -158,90 +158,90 @@ public class CloudApiClient extends BaseApiClient {
      * twelfth slot is the same in every call. If service.login's parameter list changes, all four
      * calls must change with it.
      */
-    public Single<LoginInfo> loginByCredential(Integer type, String name, String account, String password,
-                                          String uniCode, String comName, String appKey, Integer taxType,
-                                          String appVersion, String appId) {
-        return service.login(3, account, null, null, password,
-                type, name, uniCode, comName, appKey, taxType, 2, appVersion, appId).compose(defaultTransformer());
+    public Single<LoginInfo> loginByCredential(Integer authType, String authId, String account, String verificationCode,
+                                          String avatarUrl, String nickName, String cityName, Integer loginType,
+                                          String deviceId, String deviceName) {
+        return service.login(3, account, null, null, verificationCode,
+                authType, authId, avatarUrl, nickName, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
 
-    public Single<LoginInfo> loginByMobileCode(String mobile, String password, Integer passwordType,
+    public Single<LoginInfo> loginByPassword(String account, String password, Integer passwordType,
                                           String cityName, Integer loginType, String deviceId, String deviceName) {
-        // Sends the same request as loginByCodeAlt. Only the transformer applied to the result
+        // Sends the same request as loginByPasswordAlt. Only the transformer applied to the result
         // differs.
-        return service.login(1, mobile, password, passwordType, null,
+        return service.login(1, account, password, passwordType, null,
                 null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
 
-    public Single<LoginInfo> loginByCodeAlt(String mobile, String checkCode, Integer type,
-                                       String appKey, Integer taxType, String appVersion, String appId) {
-        // Same arguments as loginByMobileCode, but the result goes through loginTransformer
+    public Single<LoginInfo> loginByPasswordAlt(String account, String password, Integer passwordType,
+                                       String cityName, Integer loginType, String deviceId, String deviceName) {
+        // Same arguments as loginByPassword, but the result goes through loginTransformer
         // instead of defaultTransformer.
-        return service.login(1, mobile, checkCode, type, null,
-                        null, null, null, null, appKey, taxType, 2, appVersion, appId)
+        return service.login(1, account, password, passwordType, null,
+                        null, null, null, null, cityName, loginType, 2, deviceId, deviceName)
                 .compose(loginTransformer());
     }
 
-    public Single<LoginInfo> loginByPhone(String account, String password, String appKey, Integer taxType,
-                                     String appVersion, String appId) {
-        // Mode 2 with account and password only. The type, name and company slots stay null here,
+    public Single<LoginInfo> loginByVerificationCode(String account, String verificationCode, String cityName, Integer loginType,
+                                     String deviceId, String deviceName) {
+        // Mode 2 with account and verificationCode only. The type, name and company slots stay null here,
         // unlike loginByCredential.
-        return service.login(2, account, null, null, password,
-                null, null, null, null, appKey, taxType, 2, appVersion, appId).compose(defaultTransformer());
+        return service.login(2, account, null, null, verificationCode,
+                null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> logout() {
+    public Single<BaseBean> deleteAccount() {
         return service.deleteAccount(getToken()).compose(defaultTransformer());
     }
 
-    public Single<AccountDeleteCheckList> fetchAccountDeleteCheck() {
+    public Single<AccountDeleteCheckList> getAccountDeleteCheckList() {
         return service.getAccountDeleteCheckList(getToken()).compose(defaultTransformer());
     }
 
-    public Single<AccountDeleteCheckList> checkAccountDelete() {
+    public Single<AccountDeleteCheckList> getAccountDeleteCheckResult() {
         return service.getAccountDeleteCheckResult(getToken()).compose(defaultTransformer());
     }
 
     /**
-     * No token argument is passed, the same as for bindWechat below.
+     * No token argument is passed, the same as for resetPassword below.
      */
-    public Single<BaseBean> changePassword(String phone, String verificationCode) {
+    public Single<BaseBean> submitVerificationCode(String phone, String verificationCode) {
         return service.submitVerificationCode(phone, verificationCode).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> resetPassword(String userName, String password) {
-        return service.changePassword(getToken(), userName, password).compose(defaultTransformer());
+    public Single<BaseBean> changePassword(String originalPassword, String newPassword) {
+        return service.changePassword(getToken(), originalPassword, newPassword).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> bindWechat(String account, String newPassword) {
+    public Single<BaseBean> resetPassword(String account, String newPassword) {
         return service.resetPassword(account, newPassword).compose(defaultTransformer());
     }
 
-    public Single<BerthState> fetchBerthState(
-            String berthNum, String license, int parkId, long groupId, int color) {
-        return service.registerBerthByLocate(getToken(), berthNum, license, parkId, groupId, color).compose(defaultTransformer());
+    public Single<BerthState> registerBerthByLocate(
+            String berthNum, String plateNo, int plateColor, long parkId, int isForce) {
+        return service.registerBerthByLocate(getToken(), berthNum, plateNo, plateColor, parkId, isForce).compose(defaultTransformer());
     }
 
-    public Single<ParkingBookOrBagCapacity> fetchBookOrBagCapacity(Long parkId, List<String> plateNos, int types) {
-        return service.getParkingBerthType(getToken(), parkId, plateNos, types).compose(defaultTransformer());
+    public Single<ParkingBookOrBagCapacity> getParkingBerthType(Long parkId, List<String> plateColorList, int businessType) {
+        return service.getParkingBerthType(getToken(), parkId, plateColorList, businessType).compose(defaultTransformer());
     }
 
-    public Single<BerthBusiCapacity> fetchBerthCapacity(Long berth, Integer types) {
-        return service.getParkingBerthBusiCapacity(getToken(), berth, types).compose(defaultTransformer());
+    public Single<BerthBusiCapacity> getParkingBerthBusiCapacity(Long parkId, Integer busiType) {
+        return service.getParkingBerthBusiCapacity(getToken(), parkId, busiType).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> fetchRegisteredBerthCheck(
-            String palteNo, Long type, Integer parkId) {
-        // The service takes parkId before type, the reverse of this method's parameter order. Keep
+    public Single<BaseBean> submitFeedback(
+            String content, Long userId, Integer advisor) {
+        // The service takes advisor before userId, the reverse of this method's parameter order. Keep
         // that swap if either signature changes.
-        return service.submitFeedback(palteNo, parkId, type).compose(defaultTransformer());
+        return service.submitFeedback(content, advisor, userId).compose(defaultTransformer());
     }
 
-    public Single<PlateInfo> fetchPlateByNumber(String plateNo, Integer plateColor, int isForce) {
+    public Single<PlateInfo> bindLicensePlate(String plateNo, Integer plateColor, int isForce) {
         return service.bindLicensePlate(getToken(), plateNo, plateColor, isForce).compose(defaultTransformer());
     }
 
-    public Single<PlateInfo> addPlate(
+    public Single<PlateInfo> submitVehicleCertification(
             Integer plateId, String plateNo, Integer plateColor,
             String name, String phone, String idCardNum, String drivingLicenseFrontUrl, String drivingLicenseBackUrl,
             String carHeadUrl) {
@@ -249,207 +249,207 @@ public class CloudApiClient extends BaseApiClient {
                 name, phone, idCardNum, drivingLicenseFrontUrl, drivingLicenseBackUrl, carHeadUrl).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> cancelBooking(Long id) {
-        return service.deleteParkingLotCollection(getToken(), id).compose(defaultTransformer());
+    public Single<BaseBean> deleteParkingLotCollection(Long parkIds) {
+        return service.deleteParkingLotCollection(getToken(), parkIds).compose(defaultTransformer());
     }
 
-    public Single<QRCodeResultBean> fetchQrCode(String code) {
-        return service.extractQRCode(getToken(), code).compose(defaultTransformer());
+    public Single<QRCodeResultBean> extractQRCode(String qrCode) {
+        return service.extractQRCode(getToken(), qrCode).compose(defaultTransformer());
     }
 
-    public Single<OrderBean> fetchOrderPage(Integer page, Integer pageSize, Integer isAll) {
-        return service.createMerchantCouponOrder(getToken(), page, pageSize, isAll).compose(defaultTransformer());
+    public Single<OrderBean> createMerchantCouponOrder(Integer batchId, Integer count, Integer payType) {
+        return service.createMerchantCouponOrder(getToken(), batchId, count, payType).compose(defaultTransformer());
     }
 
-    public Single<OrderBean> fetchOrderList(Integer page, Integer pageSize) {
-        return service.createRechargeOrder(getToken(), page, pageSize).compose(defaultTransformer());
+    public Single<OrderBean> createRechargeOrder(Integer amount, Integer payType) {
+        return service.createRechargeOrder(getToken(), amount, payType).compose(defaultTransformer());
     }
 
-    public Single<OrderBean> fetchOrdersSummary(Integer page, Integer pageSize) {
-        return service.createCouponOrder(getToken(), page, pageSize).compose(defaultTransformer());
+    public Single<OrderBean> createCouponOrder(Integer couponId, Integer payType) {
+        return service.createCouponOrder(getToken(), couponId, payType).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> modifyBagOrder(Long plateId, String id, Integer type) {
-        return service.controlZigbeeLock(getToken(), plateId, id, type).compose(defaultTransformer());
+    public Single<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return service.controlZigbeeLock(getToken(), parkId, berthNo, cmd).compose(defaultTransformer());
     }
 
-    public Single<BagOrderDetail> fetchBagOrderDetail(Integer id, String parkPlateNo) {
-        return service.getUserBagDetailInfo(getToken(), id, parkPlateNo).compose(defaultTransformer());
+    public Single<BagOrderDetail> getUserBagDetailInfo(Integer bagType, String bagId) {
+        return service.getUserBagDetailInfo(getToken(), bagType, bagId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<BagOrderInfo>> fetchBagOrders(Integer page) {
-        return service.getUserBagList(getToken(), page).compose(defaultTransformer());
+    public Single<DataResponse<BagOrderInfo>> getUserBagList(Integer listType) {
+        return service.getUserBagList(getToken(), listType).compose(defaultTransformer());
     }
 
-    public Single<BagOrderCancelPreviewInfo> previewBagOrderCancel(String orderId, Long type) {
-        return service.previewBagOrderCancelResult(getToken(), orderId, type).compose(defaultTransformer());
+    public Single<BagOrderCancelPreviewInfo> previewBagOrderCancelResult(String bagId, Long parkId) {
+        return service.previewBagOrderCancelResult(getToken(), bagId, parkId).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> cancelOrder(Long orderId) {
-        return service.collectParkingLot(getToken(), orderId).compose(defaultTransformer());
+    public Single<BaseBean> collectParkingLot(Long parkId) {
+        return service.collectParkingLot(getToken(), parkId).compose(defaultTransformer());
     }
 
     // A non-positive price is sent as null
-    public Single<OrderBean> createOrder(Long packageId, List<String> plates,
-                                    List<String> platesUrl, Integer couponId,
-                                    String carLocateNumber, String payChannel, Integer way,
-                                    Integer types, Integer projectModule, String key, long price) {
+    public Single<OrderBean> createBagOrder(Long parkId, List<String> plateNoList,
+                                    List<String> plateColorList, Integer berthType,
+                                    String berthNo, String startTime, Integer pkgType,
+                                    Integer duration, Integer payType, String bagId, long price) {
         // The price is boxed to Long. For example, 1500 is sent as 1500, while 0 or -1 is sent as
         // null, so zero can never be sent as an explicit price.
-        return service.createBagOrder(getToken(), packageId, plates, platesUrl, couponId,
-                        carLocateNumber, payChannel, way, types, projectModule,
-                        key, price > 0 ? price : null)
+        return service.createBagOrder(getToken(), parkId, plateNoList, plateColorList, berthType,
+                        berthNo, startTime, pkgType, duration, payType,
+                        bagId, price > 0 ? price : null)
                 .compose(defaultTransformer());
     }
 
-    public Single<OrderBean> createOrderWithPlate(String uniqueId, Long parkId, Integer payType,
+    public Single<OrderBean> createBillPayOrder(String uniqueId, Long parkId, Integer payType,
                                              String couponCode, Integer busiType) {
         return service.createBillPayOrder(getToken(), uniqueId, parkId, payType,
                 couponCode, busiType).compose(defaultTransformer());
     }
 
-    public Single<OrderBean> createBookOrder(Long parkId, String license,
-                                        Integer coupon, Integer isCardpay,
-                                        Integer channel, Integer projectModule,
-                                        String transId) {
-        return service.createBookOrder(getToken(), parkId, license, coupon, isCardpay,
-                channel, projectModule, transId).compose(defaultTransformer());
+    public Single<OrderBean> createBookOrder(Long parkId, String plateNo,
+                                        Integer plateColor, Integer duration,
+                                        Integer payType, Integer berthType,
+                                        String berthNo) {
+        return service.createBookOrder(getToken(), parkId, plateNo, plateColor, duration,
+                payType, berthType, berthNo).compose(defaultTransformer());
     }
 
-    public Single<BookOrderInfo> fetchBookOrder(String id) {
-        return service.getBookOrderDetailInfo(getToken(), id).compose(defaultTransformer());
+    public Single<BookOrderInfo> getBookOrderDetailInfo(String orderNo) {
+        return service.getBookOrderDetailInfo(getToken(), orderNo).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<BookOrderInfo>> fetchBookOrders(Integer lastId, Integer pageSize, Integer requestType) {
+    public Single<DataResponse<BookOrderInfo>> getBookOrderList(Integer lastId, Integer pageSize, Integer requestType) {
         return service.getBookOrderList(getToken(), lastId, pageSize, requestType).compose(defaultTransformer());
     }
 
-    public Single<BookOrderCancelPreviewInfo> previewBookOrderCancel(String parkId) {
-        return service.previewBookOrderCancelResult(getToken(), parkId).compose(defaultTransformer());
+    public Single<BookOrderCancelPreviewInfo> previewBookOrderCancelResult(String orderNo) {
+        return service.previewBookOrderCancelResult(getToken(), orderNo).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkingFloorInfo>> fetchParkingFloors(
-            Long parkingId, Integer types, List<String> plates, int orderType) {
-        return service.getBerthInfo(getToken(), parkingId, types, plates, orderType).compose(defaultTransformer());
+    public Single<DataResponse<ParkingFloorInfo>> getBerthInfo(
+            Long parkId, Integer berthType, List<String> plateColorList, int businessType) {
+        return service.getBerthInfo(getToken(), parkId, berthType, plateColorList, businessType).compose(defaultTransformer());
     }
 
-    public Single<OrderBean> queryOrdersByPlates(List<String> plates, Integer parkId, String parkPlateNo, Integer projectModule) {
-        return service.createBatchBillPayOrder(getToken(), plates, parkId, parkPlateNo, projectModule).compose(defaultTransformer());
+    public Single<OrderBean> createBatchBillPayOrder(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
+        return service.createBatchBillPayOrder(getToken(), arrearsIds, payType, couponCode, busiType).compose(defaultTransformer());
     }
 
-    public Single<ParkInResult> parkIn(long id, String key, String plateUrl, int projectModule, int vehicleState) {
-        return service.registerBerthByInput(getToken(), id, key, plateUrl, projectModule, vehicleState).compose(defaultTransformer());
+    public Single<ParkInResult> registerBerthByInput(long parkId, String berthNum, String plateNo, int plateColor, int alarmType) {
+        return service.registerBerthByInput(getToken(), parkId, berthNum, plateNo, plateColor, alarmType).compose(defaultTransformer());
     }
 
-    public Single<PlateInfo> fetchPlateDetail(Integer id, String plateNo, Integer parkId, Integer projectModule) {
-        return service.changeLicensePlate(getToken(), id, plateNo, parkId, projectModule).compose(defaultTransformer());
+    public Single<PlateInfo> changeLicensePlate(Integer plateId, String plateNo, Integer plateColor, Integer isDefault) {
+        return service.changeLicensePlate(getToken(), plateId, plateNo, plateColor, isDefault).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> updateOrder(Integer picUrl, String isBook, Long plateNo, String license) {
-        return service.feedbackForBusiness(getToken(), picUrl, isBook, plateNo, license).compose(defaultTransformer());
+    public Single<BaseBean> feedbackForBusiness(Integer feedbackType, String feedbackId, Long parkId, String content) {
+        return service.feedbackForBusiness(getToken(), feedbackType, feedbackId, parkId, content).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> changeStatus(String plateNo, Integer parkid, Integer status) {
-        return service.changeAuthBindState(getToken(), plateNo, parkid, status).compose(defaultTransformer());
+    public Single<BaseBean> changeAuthBindState(String authId, Integer authType, Integer bindState) {
+        return service.changeAuthBindState(getToken(), authId, authType, bindState).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> bindPlates(List<String> plateNos, String onlyAddPlateNo) {
-        return service.deleteBagPlate(getToken(), plateNos, onlyAddPlateNo).compose(defaultTransformer());
+    public Single<BaseBean> deleteBagPlate(List<String> plateNoList, String bagId) {
+        return service.deleteBagPlate(getToken(), plateNoList, bagId).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> bindPlatesWithOwners(List<String> plateNos, List<String> owners, String onlyAddPlateNo) {
-        return service.addBagPlate(getToken(), plateNos, owners, onlyAddPlateNo).compose(defaultTransformer());
+    public Single<BaseBean> addBagPlate(List<String> plateNoList, List<String> plateColorList, String bagId) {
+        return service.addBagPlate(getToken(), plateNoList, plateColorList, bagId).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> submitRefund(long orderid, String payChannel, int elapsedSecond, String elapsedImgs) {
-        return service.unsignICBC(getToken(), orderid, payChannel, elapsedSecond, elapsedImgs).compose(defaultTransformer());
+    public Single<BaseBean> unsignICBC(long plateId, String plateNo, int plateColor, String phone) {
+        return service.unsignICBC(getToken(), plateId, plateNo, plateColor, phone).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> submitComplaint(
-            String parkId, Long platNo, int feedback, String type,
-            String phone, String location) {
-        return service.submitBillComplain(getToken(), parkId, platNo,
-                feedback, type, phone, location).compose(defaultTransformer());
+    public Single<BaseBean> submitBillComplain(
+            String uniqueId, Long parkId, int complainType, String parkStartTime,
+            String parkEndTime, String complainContent) {
+        return service.submitBillComplain(getToken(), uniqueId, parkId,
+                complainType, parkStartTime, parkEndTime, complainContent).compose(defaultTransformer());
     }
 
-    public Single<DeductionSortInfo> fetchDeductionSort(Integer plateNo) {
-        return service.getOrderedDeductionList(getToken(), plateNo).compose(defaultTransformer());
+    public Single<DeductionSortInfo> getOrderedDeductionList(Integer plateId) {
+        return service.getOrderedDeductionList(getToken(), plateId).compose(defaultTransformer());
     }
 
-    public Single<ParkRecordInfo> fetchParkRecord(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode) {
+    public Single<ParkRecordInfo> getParkRecordDetailInfo(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode) {
         // recordId goes before uniqueId in the service call, unlike the order of this method's
         // parameters.
         return service.getParkRecordDetailInfo(getToken(), recordId, uniqueId, parkId, couponState, couponCode).compose(defaultTransformer());
     }
 
-    public Single<FeedbackParkRecordList<ParkRecordInfo>> fetchFeedbackRecords(Integer type, Integer page, Integer pageSize) {
-        return service.getParkRecordListForFeedback(getToken(), type, page, pageSize).compose(defaultTransformer());
+    public Single<FeedbackParkRecordList<ParkRecordInfo>> getParkRecordListForFeedback(Integer requestType, Integer lastId, Integer pageSize) {
+        return service.getParkRecordListForFeedback(getToken(), requestType, lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkRecordInfo>> fetchParkRecords(
+    public Single<DataResponse<ParkRecordInfo>> getParkRecordList(
             Integer requestType, Integer lastId, Integer pageSize) {
         return service.getParkRecordList(getToken(), requestType, lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<Feedback> fetchFeedback(Long billId) {
-        return service.getFeedBackRecordDetailInfo(getToken(), billId).compose(defaultTransformer());
+    public Single<Feedback> getFeedBackRecordDetailInfo(Long recordId) {
+        return service.getFeedBackRecordDetailInfo(getToken(), recordId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<Feedback>> fetchFeedbackList(long recordId, int page) {
-        return service.getFeedbackRecordList(getToken(), recordId, page).compose(defaultTransformer());
+    public Single<DataResponse<Feedback>> getFeedbackRecordList(long lastId, int pageSize) {
+        return service.getFeedbackRecordList(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<InvoiceInfo> fetchInvoice(String plateNo) {
-        return service.getInvoiceDetailInfo(getToken(), plateNo).compose(defaultTransformer());
+    public Single<InvoiceInfo> getInvoiceDetailInfo(String invoiceId) {
+        return service.getInvoiceDetailInfo(getToken(), invoiceId).compose(defaultTransformer());
     }
 
-    public Single<InvoiceInfo> fetchInvoiceByCode(String parkRecordId, String plateNo) {
-        return service.getInvoiceDetailV2(getToken(), parkRecordId, plateNo).compose(defaultTransformer());
+    public Single<InvoiceInfo> getInvoiceDetailV2(String invoiceId, String invoiceNo) {
+        return service.getInvoiceDetailV2(getToken(), invoiceId, invoiceNo).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> reserveBerth(Long plateNo, String time) {
-        return service.cancelMonitored(getToken(), plateNo, time).compose(defaultTransformer());
+    public Single<BaseBean> cancelMonitored(Long parkId, String plateNo) {
+        return service.cancelMonitored(getToken(), parkId, plateNo).compose(defaultTransformer());
     }
 
-    public Single<CustomerServiceInfo> fetchCustomerService() {
-        // Sends the same fixed literal as fetchAppConfig and no token. Change both together.
+    public Single<CustomerServiceInfo> getCustomerServiceInfo() {
+        // Sends the same fixed literal as getAppConfigInfo and no token. Change both together.
         return service.getCustomerServiceInfo("wingMan").compose(defaultTransformer());
     }
 
-    public Single<InvoiceURL> fetchInvoiceUrl(String billNos, String bizTypes, String merchantId, String groupIdStr) {
+    public Single<InvoiceURL> getInvoiceURL(String billNos, String bizTypes, String merchantId, String groupIdStr) {
         return service.getInvoiceURL(getToken(), billNos, bizTypes, merchantId, groupIdStr).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<InvoiceOrder>> fetchInvoiceOrders(Long lastId, Integer pageSize) {
+    public Single<DataResponse<InvoiceOrder>> getInvoiceableBillRecord(Long lastId, Integer pageSize) {
         return service.getInvoiceableBillRecord(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> submitInvoiceTitle(String firm, Integer type, String regPhone, String regAddress) {
-        return service.addLock(getToken(), firm, type, regPhone, regAddress).compose(defaultTransformer());
+    public Single<BaseBean> addLock(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
+        return service.addLock(getToken(), lockCode, roleType, lockAddr, lockAlias).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<InvoiceInfo>> fetchInvoices(
-            int page, int pageSize) {
-        return service.getUserInvoiceList(getToken(), page, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<InvoiceInfo>> getUserInvoiceList(
+            int lastId, int pageSize) {
+        return service.getUserInvoiceList(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> bindCard(String id, Long bank, String ticket) {
-        return service.cancelBagOrder(getToken(), id, bank, ticket).compose(defaultTransformer());
+    public Single<BaseBean> cancelBagOrder(String bagId, Long parkId, String cancelTime) {
+        return service.cancelBagOrder(getToken(), bagId, parkId, cancelTime).compose(defaultTransformer());
     }
 
-    public Single<ParkingInfo> fetchParkingInfo(Long openid) {
-        return service.getParkingDetailInfo(getToken(), openid).compose(defaultTransformer());
+    public Single<ParkingInfo> getParkingDetailInfo(Long parkId) {
+        return service.getParkingDetailInfo(getToken(), parkId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<CityInfo>> fetchCities(Integer plateNo) {
-        return service.getCityList(plateNo).compose(defaultTransformer());
+    public Single<DataResponse<CityInfo>> getCityList(Integer signTrigger) {
+        return service.getCityList(signTrigger).compose(defaultTransformer());
     }
 
-    public Single<AutoDeductionState> fetchAutoDeduction(String plateNo, Integer deductionState) {
+    public Single<AutoDeductionState> changeBalanceAutoDeductionState(String plateNo, Integer deductionState) {
         return service.changeBalanceAutoDeductionState(getToken(), plateNo, deductionState).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkingInfo>> fetchParkingList() {
+    public Single<DataResponse<ParkingInfo>> getRecommendBookableParkingList() {
         return service.getRecommendBookableParkingList(getToken()).compose(defaultTransformer());
     }
 
@@ -494,12 +494,12 @@ public class CloudApiClient extends BaseApiClient {
     /**
      * Parameters follow the order of the array from buildSignedParts: token, ts, sr, sign.
      */
-    public Single<BaseBean> uploadParts(RequestBody token, RequestBody ts, RequestBody sr, RequestBody sign,
-                                   MultipartBody.Part picture) {
-        return service.changeAvatar(token, ts, sr, sign, picture).compose(defaultTransformer());
+    public Single<BaseBean> changeAvatar(RequestBody token, RequestBody ts, RequestBody sr, RequestBody sign,
+                                   MultipartBody.Part file) {
+        return service.changeAvatar(token, ts, sr, sign, file).compose(defaultTransformer());
     }
 
-    public Single<ICBCSignSubResult> signIcbcContract(
+    public Single<ICBCSignSubResult> submitICBCSignInfo(
             long plateId, String plateNo,
             int plateColor, String phone, String mocIdname,
             String mocIdno, String signCardno, int ocardKind) {
@@ -514,150 +514,150 @@ public class CloudApiClient extends BaseApiClient {
                 ocardKind).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> updateProfile(long recordId, String taskId, String verifyCode, String verifyCodeId) {
+    public Single<BaseBean> signICBC(long recordId, String taskId, String verifyCode, String verifyCodeId) {
         return service.signICBC(getToken(), recordId, taskId, verifyCode, verifyCodeId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<AuthAccountInfo>> fetchAuthAccounts() {
+    public Single<DataResponse<AuthAccountInfo>> getAuthBindInfo() {
         return service.getAuthBindInfo(getToken()).compose(defaultTransformer());
     }
 
-    public Single<ICBCSignSubResult> fetchIcbcSignResult(long recordId, String taskId) {
+    public Single<ICBCSignSubResult> resendICBCVerifyCode(long recordId, String taskId) {
         return service.resendICBCVerifyCode(getToken(), recordId, taskId).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> deletePlate(String carNumber) {
-        return service.deleteLicensePlate(getToken(), carNumber).compose(defaultTransformer());
+    public Single<BaseBean> deleteLicensePlate(String plateIds) {
+        return service.deleteLicensePlate(getToken(), plateIds).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> deleteVehicle(String carNumber) {
-        return service.deleteLock(getToken(), carNumber).compose(defaultTransformer());
+    public Single<BaseBean> deleteLock(String lockCode) {
+        return service.deleteLock(getToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<PlateInfo>> fetchPlates() {
+    public Single<DataResponse<PlateInfo>> getAllPlateInfo() {
         return service.getAllPlateInfo(getToken()).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<PlateInfo>> fetchPlatesByKeyword(String car_numbers) {
-        return service.getBagOrderPlateList(getToken(), car_numbers).compose(defaultTransformer());
+    public Single<DataResponse<PlateInfo>> getBagOrderPlateList(String bagId) {
+        return service.getBagOrderPlateList(getToken(), bagId).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> removeBinding(String carNumbers, Integer type) {
-        return service.deleteLockBeneficiary(getToken(), carNumbers, type).compose(defaultTransformer());
+    public Single<BaseBean> deleteLockBeneficiary(String lockCode, Integer beneficiaryId) {
+        return service.deleteLockBeneficiary(getToken(), lockCode, beneficiaryId).compose(defaultTransformer());
     }
 
     /**
-     * No token is sent. The same is true of fetchParkingByCode, searchParkings,
-     * searchParkingsNearby, fetchCities, fetchAdvertising, fetchRegisteredState and
-     * sendThreePartRequest.
+     * No token is sent. The same is true of mapNearbySearch, searchParkingListByKeyword,
+     * mapNearbySearchPro, getCityList, getAdvertisingList, isAccountRegistered and
+     * register.
      */
-    public Single<DataResponse<ParkingInfo>> fetchParkingByName(String parkIds) {
+    public Single<DataResponse<ParkingInfo>> getLeftParkingSpaceNum(String parkIds) {
         return service.getLeftParkingSpaceNum(parkIds).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkingInfo>> fetchParkingByCode(String longitude, String latitude) {
-        // Callers pass (longitude, latitude), while the endpoint takes destLat first.
-        return service.mapNearbySearch(latitude, longitude).compose(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> mapNearbySearch(String destLng, String destLat) {
+        // Callers pass (destLng, destLat), while the endpoint takes destLat first.
+        return service.mapNearbySearch(destLat, destLng).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkingInfo>> searchParkingsByLocation(String address, String start, String pageSize) {
-        return service.getParkingListByBerthNum(getToken(), address, start, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> getParkingListByBerthNum(String berthNo, String latitude, String longitude) {
+        return service.getParkingListByBerthNum(getToken(), berthNo, latitude, longitude).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkingInfo>> searchParkings(String lat, String lon, String objectType,
-                                                       Integer projectId, Integer parkId) {
-        return service.searchParkingListByKeyword(lat, lon, objectType, projectId, parkId).compose(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> searchParkingListByKeyword(String cityName, String keyword, String requestType,
+                                                       Integer requestSize, Integer containsBerth) {
+        return service.searchParkingListByKeyword(cityName, keyword, requestType, requestSize, containsBerth).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<ParkingInfo>> searchParkingsNearby(
-            String lng, String lat, Integer distance,
-            String keyword, Integer page, Integer pageSize) {
-        return service.mapNearbySearchPro(lng, lat, distance, keyword, page, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<ParkingInfo>> mapNearbySearchPro(
+            String destLat, String destLng, Integer radius,
+            String filter, Integer requestSize, Integer containsBerth) {
+        return service.mapNearbySearchPro(destLat, destLng, radius, filter, requestSize, containsBerth).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<Collection>> fetchCollections(Integer lastId, Integer pageSize) {
+    public Single<DataResponse<Collection>> getParkingLotCollectionList(Integer lastId, Integer pageSize) {
         return service.getParkingLotCollectionList(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<PaymentCapacity> fetchPaymentCapacity(Long parkId, Integer type) {
-        return service.getPaymentCapacity(getToken(), parkId, type).compose(defaultTransformer());
+    public Single<PaymentCapacity> getPaymentCapacity(Long parkId, Integer orderType) {
+        return service.getPaymentCapacity(getToken(), parkId, orderType).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<AdvertisingInfo>> fetchAdvertising(String position) {
-        return service.getAdvertisingList(position).compose(defaultTransformer());
+    public Single<DataResponse<AdvertisingInfo>> getAdvertisingList(String cityName) {
+        return service.getAdvertisingList(cityName).compose(defaultTransformer());
     }
 
-    public Single<BalanceRechargeInfo> fetchBalanceRecharge() {
+    public Single<BalanceRechargeInfo> getRechargePackageInfo() {
         return service.getRechargePackageInfo(getToken()).compose(defaultTransformer());
     }
 
-    public Single<WithdrawableAmountInfo> fetchWithdrawable() {
+    public Single<WithdrawableAmountInfo> getWithdrawableAmountInfo() {
         return service.getWithdrawableAmountInfo(getToken()).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> fetchVariousResult(String orderNos, Integer withdrawAmount,
-                                          Integer withdrawType, String key) {
-        return service.setLockShareConfiguration(getToken(), orderNos, withdrawAmount, withdrawType, key).compose(defaultTransformer());
+    public Single<BaseBean> setLockShareConfiguration(String lockCode, Integer shareLimit,
+                                          Integer shareState, String endValidDate) {
+        return service.setLockShareConfiguration(getToken(), lockCode, shareLimit, shareState, endValidDate).compose(defaultTransformer());
     }
 
-    public Single<VariousInfo> fetchVarious() {
+    public Single<VariousInfo> getUserVariousInfo() {
         return service.getUserVariousInfo(getToken()).compose(defaultTransformer());
     }
 
-    public Single<OrderState> fetchOrderState(String res_id, Integer open_id) {
-        return service.isOrderEffect(getToken(), res_id, open_id).compose(defaultTransformer());
+    public Single<OrderState> isOrderEffect(String orderNo, Integer orderType) {
+        return service.isOrderEffect(getToken(), orderNo, orderType).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> sendThreePartRequest(String phone, String auth, String qrcode) {
-        return service.register(phone, auth, qrcode).compose(defaultTransformer());
+    public Single<BaseBean> register(String phone, String password, String verificationCode) {
+        return service.register(phone, password, verificationCode).compose(defaultTransformer());
     }
 
-    public Single<SimpleDataResponse> fetchSimpleData(int type) {
+    public Single<SimpleDataResponse> getCFH5Url(int type) {
         return service.getCFH5Url(getToken(), type).compose(defaultTransformer());
     }
 
-    public Single<SimpleDataBean> fetchSimpleBean(long parkId, String uniqueId) {
+    public Single<SimpleDataBean> hasCoupon(long parkId, String uniqueId) {
         return service.hasCoupon(getToken(), parkId, uniqueId).compose(defaultTransformer());
     }
 
     // A non-positive type is sent as null
-    public Single<DataResponse<BagPackage>> fetchBagPackages(String text, Long value,
+    public Single<DataResponse<BagPackage>> getBagPackageInfo(String bagId, Long parkId,
                                                         long type, Integer pageCount,
                                                         List<String> coupon, List<String> carNo) {
         // For example, type 0 or -3 goes out as null, and type 7 goes out as 7.
-        return service.getBagPackageInfo(getToken(), text, value, type > 0 ? type : null, pageCount, coupon, carNo).compose(defaultTransformer());
+        return service.getBagPackageInfo(getToken(), bagId, parkId, type > 0 ? type : null, pageCount, coupon, carNo).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<BagPlateInfo>> fetchBagPlates(long type, long mine) {
-        return service.getBagPlateSelectionList(getToken(), type, mine).compose(defaultTransformer());
+    public Single<DataResponse<BagPlateInfo>> getBagPlateSelectionList(long parkId, long ruleId) {
+        return service.getBagPlateSelectionList(getToken(), parkId, ruleId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<BagRuleInfo>> fetchBagRules(long id, int type) {
-        return service.getBagRules(getToken(), id, type).compose(defaultTransformer());
+    public Single<DataResponse<BagRuleInfo>> getBagRules(long lastId, int pageSize) {
+        return service.getBagRules(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<BasePackage>> fetchBasePackages(Long baseId) {
-        return service.getBookPackageInfo(getToken(), baseId).compose(defaultTransformer());
+    public Single<DataResponse<BasePackage>> getBookPackageInfo(Long parkId) {
+        return service.getBookPackageInfo(getToken(), parkId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<Coupon>> fetchCoupons(String type, Integer page, Integer pageSize) {
-        return service.getUserCouponList(getToken(), type, page, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<Coupon>> getUserCouponList(String lastCode, Integer pageSize, Integer requestType) {
+        return service.getUserCouponList(getToken(), lastCode, pageSize, requestType).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> updateNickname(String payNo, String kind) {
-        return service.cancelBookOrder(getToken(), payNo, kind).compose(defaultTransformer());
+    public Single<BaseBean> cancelBookOrder(String orderNo, String cancelTime) {
+        return service.cancelBookOrder(getToken(), orderNo, cancelTime).compose(defaultTransformer());
     }
 
-    public Single<AppConfigInfo> fetchAppConfig() {
-        // Same fixed literal as fetchCustomerService. Keep the two in step.
+    public Single<AppConfigInfo> getAppConfigInfo() {
+        // Same fixed literal as getCustomerServiceInfo. Keep the two in step.
         return service.getAppConfigInfo("wingMan").compose(defaultTransformer());
     }
 
-    public Single<WxMiniProgramReqParam> fetchWxMiniProgramParam(String no, String type, String plate_token) {
-        return service.getWXCarServiceMiniProgramReqParams(getToken(), no, type, plate_token).compose(defaultTransformer());
+    public Single<WxMiniProgramReqParam> getWXCarServiceMiniProgramReqParams(String accessToken, String openId, String plateNo) {
+        return service.getWXCarServiceMiniProgramReqParams(getToken(), accessToken, openId, plateNo).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<CFNewsInfo>> fetchNews() {
+    public Single<DataResponse<CFNewsInfo>> getCFNews() {
         return service.getCFNews(getToken()).compose(defaultTransformer());
     }
 
@@ -671,144 +671,144 @@ public class CloudApiClient extends BaseApiClient {
                 body).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<CFAdInfo>> fetchCloudAds(long parkId, int typeEvent, int height,
-                                                   int width, String deviceId, String oaid) {
+    public Single<DataResponse<CFAdInfo>> getCFAdverts(long parkId, int typeEvent, int height,
+                                                   int width, String imei, String oaid) {
         // The IP address, Android ID, brand, model, OS release, network type and operator are read
         // when this method is called, not when the request is sent. The literal 1 is the same on
         // every call.
         return service.getCFAdverts(getToken(), parkId, typeEvent, NetworkUtils.getIpAddress(getContext()), height,
-                width, deviceId, oaid, AppUtils.getAndroidId(getContext()),
+                width, imei, oaid, AppUtils.getAndroidId(getContext()),
                 Build.BRAND, Build.MODEL, 1,
                 Build.VERSION.RELEASE, NetworkUtils.getNetworkType(getContext()),
                 NetworkUtils.getOperator(getContext())).compose(defaultTransformer());
     }
 
-    public Single<ZigbeeState> fetchZigbeeState(Long deviceIds, String key) {
-        return service.getZigbeeLockState(getToken(), deviceIds, key).compose(defaultTransformer());
+    public Single<ZigbeeState> getZigbeeLockState(Long parkId, String berthNo) {
+        return service.getZigbeeLockState(getToken(), parkId, berthNo).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<PlateDeductionInfo>> fetchPlateDeductions(String plateNo, Integer page) {
-        return service.getAllPlateDeductionInfo(getToken(), plateNo, page).compose(defaultTransformer());
+    public Single<DataResponse<PlateDeductionInfo>> getAllPlateDeductionInfo(String openId, Integer deductionType) {
+        return service.getAllPlateDeductionInfo(getToken(), openId, deductionType).compose(defaultTransformer());
     }
 
-    public Single<Berth> fetchBerth(Long groupId, List<String> berthNum, int num) {
-        return service.getRecommendBerthInfo(getToken(), groupId, berthNum, num).compose(defaultTransformer());
+    public Single<Berth> getRecommendBerthInfo(Long parkId, List<String> plateColorList, int businessType) {
+        return service.getRecommendBerthInfo(getToken(), parkId, plateColorList, businessType).compose(defaultTransformer());
     }
 
-    public Single<MerchantCoupon> fetchMerchantCoupon(Integer couponId) {
-        return service.getMerchantCouponPurchaseableQty(getToken(), couponId).compose(defaultTransformer());
+    public Single<MerchantCoupon> getMerchantCouponPurchaseableQty(Integer batchId) {
+        return service.getMerchantCouponPurchaseableQty(getToken(), batchId).compose(defaultTransformer());
     }
 
-    public Single<MerchantCoupon> queryMerchantCoupon(Integer couponId) {
-        return service.getMerchantCouponRemainingQty(getToken(), couponId).compose(defaultTransformer());
+    public Single<MerchantCoupon> getMerchantCouponRemainingQty(Integer batchId) {
+        return service.getMerchantCouponRemainingQty(getToken(), batchId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<MerchantCoupon>> fetchCouponList(Integer count, Integer pageSize) {
-        return service.getMerchantCouponPurchaseableList(getToken(), count, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<MerchantCoupon>> getMerchantCouponPurchaseableList(Integer lastId, Integer pageSize) {
+        return service.getMerchantCouponPurchaseableList(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<ChooseCouponListInfo> fetchChooseCoupons(String content, Long body, Integer box) {
-        return service.getBillUsableCouponList(getToken(), content, body, box).compose(defaultTransformer());
+    public Single<ChooseCouponListInfo> getBillUsableCouponList(String uniqueId, Long parkId, Integer busiType) {
+        return service.getBillUsableCouponList(getToken(), uniqueId, parkId, busiType).compose(defaultTransformer());
     }
 
-    public Single<MerchantCoupon> fetchCouponDetail(Integer couponId) {
-        return service.getMerchantCouponIssueInfo(getToken(), couponId).compose(defaultTransformer());
+    public Single<MerchantCoupon> getMerchantCouponIssueInfo(Integer batchId) {
+        return service.getMerchantCouponIssueInfo(getToken(), batchId).compose(defaultTransformer());
     }
 
-    public Single<MerchantCoupon> fetchMerchantCouponById(
-            Integer id, String plates, Integer projectModule, String div) {
-        return service.giveCoupon(getToken(), id, plates, projectModule, div).compose(defaultTransformer());
+    public Single<MerchantCoupon> giveCoupon(
+            Integer batchId, String giveTarget, Integer giveNumber, String remark) {
+        return service.giveCoupon(getToken(), batchId, giveTarget, giveNumber, remark).compose(defaultTransformer());
     }
 
-    public Single<UnusableMerchantCouponList<MerchantCoupon>> fetchUnusableCoupons(Integer orderType, Integer deviceType, Integer couponId) {
-        return service.getMerchantCouponBatchList(getToken(), orderType, deviceType, couponId).compose(defaultTransformer());
+    public Single<UnusableMerchantCouponList<MerchantCoupon>> getMerchantCouponBatchList(Integer lastId, Integer pageSize, Integer requestType) {
+        return service.getMerchantCouponBatchList(getToken(), lastId, pageSize, requestType).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> reportFault(Integer id, Integer type, String url) {
-        return service.setCustomDeductionOrder(getToken(), id, type, url).compose(defaultTransformer());
+    public Single<BaseBean> setCustomDeductionOrder(Integer plateId, Integer isActive, String order) {
+        return service.setCustomDeductionOrder(getToken(), plateId, isActive, order).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<BargainInfo>> fetchBargains(Integer bargainId, Integer type, Integer mobile_number) {
-        return service.getUserBargainList(getToken(), bargainId, type, mobile_number).compose(defaultTransformer());
+    public Single<DataResponse<BargainInfo>> getUserBargainList(Integer lastId, Integer pageSize, Integer requestType) {
+        return service.getUserBargainList(getToken(), lastId, pageSize, requestType).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> submitEvaluation(String parkId, String wxDecoration, String description, Integer star) {
-        return service.changeUserInfo(getToken(), parkId, wxDecoration, description, star).compose(defaultTransformer());
+    public Single<BaseBean> changeUserInfo(String nickName, String userName, String birthday, Integer gender) {
+        return service.changeUserInfo(getToken(), nickName, userName, birthday, gender).compose(defaultTransformer());
     }
 
-    public Single<RegisteredState> fetchRegisteredState(String account) {
+    public Single<RegisteredState> isAccountRegistered(String account) {
         return service.isAccountRegistered(account).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> submitLicense(String platenumber, String orderid) {
-        return service.resendInvoice(getToken(), platenumber, orderid).compose(defaultTransformer());
+    public Single<BaseBean> resendInvoice(String eMail, String invoiceId) {
+        return service.resendInvoice(getToken(), eMail, invoiceId).compose(defaultTransformer());
     }
 
-    public Single<RegisteredBerthInfo> fetchRegisteredBerth() {
+    public Single<RegisteredBerthInfo> hasRegisteredBerth() {
         return service.hasRegisteredBerth(getToken()).compose(defaultTransformer());
     }
 
-    public Single<BillComplainInfo> fetchBillComplain(String phone, Long id) {
-        return service.getBillComplainInfo(getToken(), phone, id).compose(defaultTransformer());
+    public Single<BillComplainInfo> getBillComplainInfo(String uniqueId, Long parkId) {
+        return service.getBillComplainInfo(getToken(), uniqueId, parkId).compose(defaultTransformer());
     }
 
-    public Single<BillComplainInfo> submitBillComplain(String phone, Long id) {
-        return service.getBillComplainDetailInfo(getToken(), phone, id).compose(defaultTransformer());
+    public Single<BillComplainInfo> getBillComplainDetailInfo(String uniqueId, Long parkId) {
+        return service.getBillComplainDetailInfo(getToken(), uniqueId, parkId).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<InvoiceInfo>> fetchInvoiceHistory(int page, int pageSize) {
-        return service.getMerchantInvoiceList(getToken(), page, pageSize).compose(defaultTransformer());
+    public Single<DataResponse<InvoiceInfo>> getMerchantInvoiceList(int lastId, int pageSize) {
+        return service.getMerchantInvoiceList(getToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Single<HikLock> fetchHikLockByCode(String deviceSerial) {
-        return service.getLockInfoByCode(getToken(), deviceSerial).compose(defaultTransformer());
+    public Single<HikLock> getLockInfoByCode(String code) {
+        return service.getLockInfoByCode(getToken(), code).compose(defaultTransformer());
     }
 
-    public Single<HikLock> fetchHikLock(String deviceSerial) {
-        return service.getLockDetailInfo(getToken(), deviceSerial).compose(defaultTransformer());
+    public Single<HikLock> getLockDetailInfo(String lockCode) {
+        return service.getLockDetailInfo(getToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<HikLock>> fetchHikLocks(String parkInfoList) {
-        return service.getUserLockList(getToken(), parkInfoList).compose(defaultTransformer());
+    public Single<DataResponse<HikLock>> getUserLockList(String requestType) {
+        return service.getUserLockList(getToken(), requestType).compose(defaultTransformer());
     }
 
-    public Single<HikLockShareCodeInfo> fetchHikLockShareCode(String deviceSerial, Integer roomNo) {
-        return service.getLockShareCode(getToken(), deviceSerial, roomNo).compose(defaultTransformer());
+    public Single<HikLockShareCodeInfo> getLockShareCode(String lockCode, Integer reset) {
+        return service.getLockShareCode(getToken(), lockCode, reset).compose(defaultTransformer());
     }
 
-    public Single<HikLockBeneficiaryShareInfo> fetchHikLockBeneficiaries(String deviceSerial) {
-        return service.getLockShareInfo(getToken(), deviceSerial).compose(defaultTransformer());
+    public Single<HikLockBeneficiaryShareInfo> getLockShareInfo(String lockCode) {
+        return service.getLockShareInfo(getToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Single<HikLockConfigureInfo> fetchHikLockConfigure(String deviceSerial) {
-        return service.getLockShareConfiguration(getToken(), deviceSerial).compose(defaultTransformer());
+    public Single<HikLockConfigureInfo> getLockShareConfiguration(String lockCode) {
+        return service.getLockShareConfiguration(getToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Single<VehicleCertifyStatusInfo> fetchVehicleCertifyStatus(Integer plateId) {
+    public Single<VehicleCertifyStatusInfo> checkVehicleCertifyStatus(Integer plateId) {
         return service.checkVehicleCertifyStatus(getToken(), plateId).compose(defaultTransformer());
     }
 
-    public Single<VehicleInfo> fetchVehicle(Integer id) {
-        return service.getVehicleCertification(getToken(), id).compose(defaultTransformer());
+    public Single<VehicleInfo> getVehicleCertification(Integer plateId) {
+        return service.getVehicleCertification(getToken(), plateId).compose(defaultTransformer());
     }
 
-    public Single<VehicleInfo> fetchVehicleDetail(Integer id) {
-        return service.getUserVehicleDetailInfo(getToken(), id).compose(defaultTransformer());
+    public Single<VehicleInfo> getUserVehicleDetailInfo(Integer plateId) {
+        return service.getUserVehicleDetailInfo(getToken(), plateId).compose(defaultTransformer());
     }
 
-    public Single<BaseBean> editVehicle(Integer carOwnerId, String carnumber, String phoneNumber,
-                                   String truth, Integer region) {
-        return service.requestWithdrawal(getToken(), carOwnerId, carnumber,
-                phoneNumber, truth, region).compose(defaultTransformer());
+    public Single<BaseBean> requestWithdrawal(Integer amount, String account, String realName,
+                                   String password, Integer requestType) {
+        return service.requestWithdrawal(getToken(), amount, account,
+                realName, password, requestType).compose(defaultTransformer());
     }
 
-    public Single<DataResponse<MonitoredVehicleInfo>> fetchMonitoredVehicles(Integer carOwnerId,
-                                                                        Integer isNeedDraw,
-                                                                        Integer drawState,
-                                                                        Integer pageNum,
-                                                                        String parkInfoList) {
-        return service.getMonitoredPlateList(getToken(), carOwnerId,
-                isNeedDraw, drawState, pageNum, parkInfoList).compose(defaultTransformer());
+    public Single<DataResponse<MonitoredVehicleInfo>> getMonitoredPlateList(Integer lastId,
+                                                                        Integer lastPlateState,
+                                                                        Integer pageSize,
+                                                                        Integer requestType,
+                                                                        String searchKey) {
+        return service.getMonitoredPlateList(getToken(), lastId,
+                lastPlateState, pageSize, requestType, searchKey).compose(defaultTransformer());
     }
 
 }

@@ -52,7 +52,7 @@ public class CloudApiClientTest {
     @Test
     public void loginIsUnwrappedAndItsTokenSignsTheUpload() throws Exception {
         CloudApiClient client = CloudApiClient.getInstance(context);
-        LoginInfo loginInfo = await(client.loginByMobileCode("13800000001", PASSWORD, 1, "", 1, "dev", "model"))
+        LoginInfo loginInfo = await(client.loginByPassword("13800000001", PASSWORD, 1, "", 1, "dev", "model"))
                 .assertNoErrors().values().get(0);
         assertEquals("13800000001", loginInfo.getUserInfo().getPhone());
         AccountStore.getInstance(context).setLoginInfo(loginInfo);
@@ -68,7 +68,7 @@ public class CloudApiClientTest {
     @Test
     public void serverErrorArrivesAsApiExceptionWithItsCode() {
         Throwable error = await(CloudApiClient.getInstance(context)
-                .loginByMobileCode("13800000001", "wrong", 1, "", 1, "dev", "model")).errors().get(0);
+                .loginByPassword("13800000001", "wrong", 1, "", 1, "dev", "model")).errors().get(0);
         assertTrue(error instanceof ApiException);
         assertEquals(10008, ((ApiException) error).getErrorCode());
     }
@@ -80,7 +80,7 @@ public class CloudApiClientTest {
             closedPort = socket.getLocalPort();
         }
         BaseApiClient.setBaseUrl("http://127.0.0.1:" + closedPort + "/");
-        Throwable error = await(new CloudApiClient(context).fetchAppConfig()).errors().get(0);
+        Throwable error = await(new CloudApiClient(context).getAppConfigInfo()).errors().get(0);
         assertTrue(error instanceof NetworkException);
     }
 

@@ -97,7 +97,7 @@ public class AdDownloadService extends IntentService {
     }
 
     private void requestAds(String deviceId, String oaid) {
-        disposables.add(apiService.fetchCloudAds(0L, 20, AppUtils.getScreenHeight(this), AppUtils.getScreenWidth(this), deviceId, oaid).subscribe(response -> {
+        disposables.add(apiService.getCFAdverts(0L, 20, AppUtils.getScreenHeight(this), AppUtils.getScreenWidth(this), deviceId, oaid).subscribe(response -> {
             if (response.getList() == null || response.getList().isEmpty()) { // 无广告
                 SPUtils.put(this, "SCREEN_AD_JSON_DATA", "");
                 FileUtils.deleteAllChildFiles(cacheDir);

@@ -47,7 +47,7 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
         // Reuses the last capacity of the same park and order type unless it reports needing a
         // refresh; the view gets it either way.
         if (payCapacity == null || payCapacity.needsRefresh() || lastParkId != parkId || lastOrderType != orderType) {
-            request(api.fetchPaymentCapacity(parkId, orderType), response -> {
+            request(api.getPaymentCapacity(parkId, orderType), response -> {
                 payCapacity = convertCapacity(response);
                 lastParkId = parkId;
                 lastOrderType = orderType;

@@ -101,7 +101,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             orderType = 99;
         }
         // The business type comes from the stored record, not from the parkRecord argument.
-        request(api.createOrderWithPlate(uniqueId, parkId, orderType, couponCode, this.parkRecord.getBusiType())
+        request(api.createBillPayOrder(uniqueId, parkId, orderType, couponCode, this.parkRecord.getBusiType())
                 , info -> {
                     getView().goToPayOrder(parkRecord, info.getOrderNo());
                 });
@@ -133,7 +133,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             return;
         }
 
-        request(api.fetchParkRecord(uniqueId, recordId, parkId, couponState, couponCode),
+        request(api.getParkRecordDetailInfo(uniqueId, recordId, parkId, couponState, couponCode),
                 info -> {
                     // On invalid data the previous parkRecord is kept and loading stays visible.
                     if (isPayInfoInvalid(info)) {
@@ -181,7 +181,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      * </pre>
      */
     public void checkCertifyStatus(int vehicleId) {
-        request(api.fetchVehicleCertifyStatus(vehicleId), info -> {
+        request(api.checkVehicleCertifyStatus(vehicleId), info -> {
             if (info.getCertifiable() != null) {
                 if (info.getCertifiable().equals(CERTIFIABLE_VALUE)) {
                     VehicleInfo vehicleInfo = new VehicleInfo();
@@ -203,7 +203,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     }
 
     public void loadVehicleInfo(int vehicleId) {
-        request(api.fetchVehicleDetail(vehicleId), info -> {
+        request(api.getUserVehicleDetailInfo(vehicleId), info -> {
             info.setPlateId(parkRecord.getPlateId());
             info.setPlateNo(parkRecord.getPlateNo());
             info.setPlateColor(parkRecord.getPlateColor());

@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
      * 加载App配置
      */
     private void loadAppConfig() {
-        Disposable disposable = apiService.fetchAppConfig()
+        Disposable disposable = apiService.getAppConfigInfo()
                 .subscribe(appConfigInfo -> {
                     AccountStore.getInstance(this).setAppConfigInfo(appConfigInfo);
                     checkPrivacyPolicy(appConfigInfo.getPrivacyVersion());
@@ -440,7 +440,7 @@ public class SplashActivity extends BaseActivity {
         String pushId = AccountStore.getInstance(getApplicationContext()).getPushId();
         int userType = 1;
         String deviceModel = DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel();
-        Disposable disposable = apiService.loginByMobileCode(mobile, password, pwdType,
+        Disposable disposable = apiService.loginByPassword(mobile, password, pwdType,
                 pushId, userType, deviceId, deviceModel)
                 .subscribe(loginInfo -> {
                     UserInfo user = loginInfo.getUserInfo();

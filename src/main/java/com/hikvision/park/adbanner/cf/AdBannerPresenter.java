@@ -53,7 +53,7 @@ public class AdBannerPresenter extends BasePresenter<AdBannerView> {
     }
 
     private void fetchAds(long parkId, int eventType, String deviceId, String oaid) {
-        request(api.fetchCloudAds(parkId, eventType, getAdHeight(eventType), getAdWidth(eventType), deviceId, oaid), false,
+        request(api.getCFAdverts(parkId, eventType, getAdHeight(eventType), getAdWidth(eventType), deviceId, oaid), false,
                 (result) -> {
                     boolean needRefresh = true;
                     List<CFAdInfo> newList = result.getList();

@@ -51,7 +51,7 @@ public class WebPagePresenter extends BasePresenter<WebPageView> {
     public void loadPageInfo(int pageType, Object id) {
         // 大于 1000 的页面类型由服务端下发地址
         if (pageType > 1000) {
-            request(api.fetchSimpleData(pageType - 1000), simpleDataResponse -> getView().setUrl(simpleDataResponse.getStringValue()));
+            request(api.getCFH5Url(pageType - 1000), simpleDataResponse -> getView().setUrl(simpleDataResponse.getStringValue()));
         } else if (id == null || id instanceof Long) {
             long nid = id == null ? 0L : (long) id;
             String url = WebUrlUtils.buildUrl(pageType, nid);

@@ -20,7 +20,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
      * @param phone 手机号
      */
     public void sendVerificationCode(String phone) {
-        request(api.sendSmsCode(phone), bean -> {
+        request(api.getVerificationCode(phone), bean -> {
             getView().showCodeSent();
             getView().startCountdown();
         });
@@ -31,7 +31,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
      * @param phone 手机号
      */
     public void checkPhoneRegistered(final String phone) {
-        request(api.fetchRegisteredState(phone), registeredState -> {
+        request(api.isAccountRegistered(phone), registeredState -> {
             if (registeredState.isRegistered()) {
                 sendVerificationCode(phone);
             } else {
@@ -41,7 +41,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     }
 
     public void verifyCode(String phone, String code) {
-        request(api.changePassword(phone, code), bean -> getView().onCodeVerified());
+        request(api.submitVerificationCode(phone, code), bean -> getView().onCodeVerified());
     }
 
     public void validatePassword(String password) {
@@ -54,12 +54,12 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
 
     public void resetPassword(final String phone, String password) {
         String md5Password = MD5Utils.getMD5(password);
-        request(api.bindWechat(phone, md5Password), bean -> loginAfterReset(phone, md5Password));
+        request(api.resetPassword(phone, md5Password), bean -> loginAfterReset(phone, md5Password));
     }
 
     private void loginAfterReset(String phoneNum, String password) {
         String registrationId = AccountStore.getInstance(getContext()).getRegistrationId();
-        request(api.loginByMobileCode(phoneNum, password, 1,
+        request(api.loginByPassword(phoneNum, password, 1,
                         registrationId, 1, DeviceUtils.getDeviceId(getContext()),
                         DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel()),
                 info -> {

@@ -57,13 +57,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void loadAppConfig() {
-        request(api.fetchAppConfig(),
+        request(api.getAppConfigInfo(),
                 r -> AccountStore.getInstance(getContext()).setAppConfig(r)
         );
     }
 
     public void loadNearbyParkings(double longitude, double latitude) {
-        request(api.fetchParkingByCode(String.valueOf(longitude), String.valueOf(latitude)),false, r -> {
+        request(api.mapNearbySearch(String.valueOf(longitude), String.valueOf(latitude)),false, r -> {
             List<ParkingInfo> nearbyParkings = r.getList();
             if (nearbyParkings == null || nearbyParkings.isEmpty()) {
                 getView().showNoNearbyParkings();
@@ -83,7 +83,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadBookOrders() {
-        request(api.fetchBookOrders(0, Integer.MAX_VALUE, 1),false, r -> {
+        request(api.getBookOrderList(0, Integer.MAX_VALUE, 1),false, r -> {
             // A reply without a list counts as no orders
             List<BookOrderInfo> bookOrderInfos = r.getList() == null ? new ArrayList<>() : r.getList();
             // Iterate over a copy so that removing from bookOrderInfos during the loop does not
@@ -115,7 +115,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadParkRecords() {
-        request(api.fetchParkRecords(4, 0, Integer.MAX_VALUE),false, r -> {
+        request(api.getParkRecordList(4, 0, Integer.MAX_VALUE),false, r -> {
             List<ParkRecordInfo> parkRecordInfos = r.getList();
             // parkingRecords stays null while the result has zero or one parking record. It is
             // assigned only when there are two or more, and only that path calls
@@ -188,7 +188,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void checkParkingStatus(boolean actOnStatus) {
         // registerStatus 1 is checked first and navigates, so affordability and the preset amount
         // are consulted only when it is not 1.
-        request(api.fetchRegisteredBerth(),false, r -> {
+        request(api.hasRegisteredBerth(),false, r -> {
             if (actOnStatus) {
                 if(r.getRegisterStatus() == 1){
                     com.hikvision.park.common.analytics.EventTracker.onEventWithLabel(getContext(),"bill_details_parking","首页正在停车入口");

@@ -40,7 +40,7 @@ public class MapPresenter extends BasePresenter<MapView> {
         // With no parkings there is nothing to poll, so polling stops.
         if (!parkings.isEmpty()) {
             String parkIds = joinParkIds(parkings);
-            disposables.add(api.fetchParkingByName(parkIds)
+            disposables.add(api.getLeftParkingSpaceNum(parkIds)
                     .subscribe(r -> {
                         if (!r.getList().isEmpty()) {
                             List<ParkingInfo> polledParkings = r.getList();
@@ -120,7 +120,7 @@ public class MapPresenter extends BasePresenter<MapView> {
         // Polling stops before the list is replaced and is rescheduled only when the new result is
         // non-empty.
         stopRefreshTimer();
-        disposables.add(api.fetchParkingByCode(String.valueOf(longitude), String.valueOf(latitude))
+        disposables.add(api.mapNearbySearch(String.valueOf(longitude), String.valueOf(latitude))
                 .subscribe(r -> {
                     // Both lists are cleared first, so an empty or null response leaves no visible
                     // parkings and a count of 0.
@@ -236,7 +236,7 @@ public class MapPresenter extends BasePresenter<MapView> {
             getBaseView().showLogin();
             return;
         }
-        request(api.fetchCollections(0, 6),
+        request(api.getParkingLotCollectionList(0, 6),
                 r -> {
                     List<Collection> collections = r.getList();
                     if (collections != null && !collections.isEmpty()) {

@@ -80,7 +80,7 @@ public class RetrievePasswordActivityTest {
 
     private TestObserver<LoginInfo> login(String phone, String md5Password) {
         TestObserver<LoginInfo> observer = CloudApiClient.getInstance(context)
-                .loginByMobileCode(phone, md5Password, 1, "", 1, "device", "model").test();
+                .loginByPassword(phone, md5Password, 1, "", 1, "device", "model").test();
         TestSession.idle();
         return observer;
     }

@@ -24,7 +24,7 @@ public class ChooseOrderPresenter extends BasePresenter<ChooseOrderView> {
 
         // Pages hold 20 orders and are keyed by the record id of the last order held. Id 0
         // requests the first page.
-        request(api.fetchInvoiceOrders(lastRecordId, 20),
+        request(api.getInvoiceableBillRecord(lastRecordId, 20),
                 dataResp -> {
 
                     onOrdersLoaded(new ArrayList<>(dataResp.getList()),
@@ -127,7 +127,7 @@ public class ChooseOrderPresenter extends BasePresenter<ChooseOrderView> {
             return;
         }
 
-        request(api.fetchInvoiceUrl(billNos.toString(), bussinessTypes.toString(),
+        request(api.getInvoiceURL(billNos.toString(), bussinessTypes.toString(),
                 merchantId, groupIdStr),
                 (InvoiceURL invoiceURL) -> {
                     getView().openInvoiceUrl(invoiceURL.getInvoiceURL());

@@ -11,7 +11,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     private List<CFNewsInfo> newsList;
 
     public void loadNews() {
-        request(api.fetchNews(),false, r -> {
+        request(api.getCFNews(),false, r -> {
             List<CFNewsInfo> newList = r.getList();
             // An empty response returns early, leaving the previous list and the view unchanged
             // and skipping showNews.

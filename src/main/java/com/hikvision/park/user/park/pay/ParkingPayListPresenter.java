@@ -39,7 +39,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
     public void loadBillList() {
         // Integer.MAX_VALUE as the page size loads every bill in one response, so this list has no
         // paging.
-        request(api.fetchParkRecords(
+        request(api.getParkRecordList(
                 4, 0, Integer.MAX_VALUE), resp -> {
             List<ParkRecordInfo> list = resp.getList();
             // The list instance is handed to the view once; later loads refill the same instance
@@ -107,7 +107,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
         if (selectCount == 0) {
             getView().updateBatchPayBar();
         } else if (selectCount == 1) {
-            request(api.fetchSimpleBean(
+            request(api.hasCoupon(
                     selectedRecord.getParkId(), selectedRecord.getUniqueId()),
                     couponState -> getView().updateCouponState(1, totalAmount, couponState.getIntegerData() == 1));
         } else {
@@ -156,7 +156,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> {
     }
 
     private void fetchCapacityThenPay(int totalAmount, long parkId) {
-        request(api.fetchPaymentCapacity(
+        request(api.getPaymentCapacity(
                 parkId, 5), payment -> {
             payCapacity = buildPayCapacity(payment);
             lastParkId = parkId;

@@ -20,7 +20,7 @@ public class ParkingPayRecordPresenter extends BasePresenter<ParkingPayRecordVie
     public void loadPage(final Integer lastRecordId) {
 
         request(
-                api.fetchParkRecords(3,
+                api.getParkRecordList(3,
                         lastRecordId, PAGE_SIZE), resp -> {
 
                     hasNextPage = resp.getHasNextPage();

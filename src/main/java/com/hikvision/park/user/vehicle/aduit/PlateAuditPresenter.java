@@ -86,7 +86,7 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> {
         final String drivingLicenseFrontUrl = pics.get(0).getPictureUrl();
         final String drivingLicenseBackUrl = pics.get(1).getPictureUrl();
         final String carHeadUrl = pics.get(2).getPictureUrl();
-        request(api.addPlate(vehicleInfo.getPlateId(), vehicleInfo.getPlateNo(), vehicleInfo.getPlateColor(), name, phone,
+        request(api.submitVehicleCertification(vehicleInfo.getPlateId(), vehicleInfo.getPlateNo(), vehicleInfo.getPlateColor(), name, phone,
                         idCardNum, drivingLicenseFrontUrl, drivingLicenseBackUrl, carHeadUrl),
                 info -> getView().onSubmitted(info.getBalanceDeductionState()));
     }

@@ -29,7 +29,7 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
      * 服务器端确定车牌属性绑定
      */
     public void bindPlate(final String plateNo, final Integer plateColor, final int certifiable, final int isForce) {
-        request(api.fetchPlateByNumber(plateNo.toUpperCase(), plateColor, isForce), info -> {
+        request(api.bindLicensePlate(plateNo.toUpperCase(), plateColor, isForce), info -> {
             // The confirm dialog receives the plateNo as typed, not upper-cased.
             if (info.isNeedConfirm()) {
                 getView().showBindConfirm(plateNo, plateColor, certifiable);
@@ -68,7 +68,7 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
      * @param plateId 车牌ID
      */
     public void checkCertifiable(int plateId) {
-        request(api.fetchVehicleCertifyStatus(plateId), info -> {
+        request(api.checkVehicleCertifyStatus(plateId), info -> {
             if (null != info.getCertifiable()) {
                 // equals is used because both sides are boxed Integers, so == would compare
                 // references. A null certifiable value produces no view callback.
@@ -85,7 +85,7 @@ public class PlateBindPresenter extends BasePresenter<PlateBindView> {
      * 查询免密支付状态
      */
     private void checkDeduction(final PlateInfo plateInfo, final int certifiable) {
-        request(api.fetchAutoDeduction(plateInfo.getPlateNo(), certifiable), state -> {
+        request(api.changeBalanceAutoDeductionState(plateInfo.getPlateNo(), certifiable), state -> {
             int deductionState = state.getDeductionState();
             // Success is reported only when the server state matches the requested certifiable
             // value. A mismatch while certifiable is 1 shows the explanation tip instead.

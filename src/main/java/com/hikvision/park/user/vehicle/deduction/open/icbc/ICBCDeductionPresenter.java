@@ -24,7 +24,7 @@ public class ICBCDeductionPresenter extends BasePresenter<ICBCSignView> {
         }
         // The view receives the server result only on success, and uses it to open the signing
         // screen.
-        request(api.signIcbcContract(plateId, plateNo, plateColor,
+        request(api.submitICBCSignInfo(plateId, plateNo, plateColor,
                 phoneNum, cardName, idNo, bankAccount, cardType),
                 subResult -> {
                     getView().startSign(subResult);

@@ -9,7 +9,7 @@ public class ICBCSignPresenter extends BasePresenter<ICBCVerifyCodeView> {
      * 重新获取验证码
      */
     public void resendVerifyCode(ICBCSignSubResult subResult) {
-        request(api.fetchIcbcSignResult(subResult.getRecordId(), subResult.getTaskId()),
+        request(api.resendICBCVerifyCode(subResult.getRecordId(), subResult.getTaskId()),
                 result -> getView().onVerifyCodeResent(result.getVerifyCodeId()));
     }
 
@@ -20,7 +20,7 @@ public class ICBCSignPresenter extends BasePresenter<ICBCVerifyCodeView> {
      * @param verifyCodeId 获取验证码指令集码
      */
     public void sign(ICBCSignSubResult subResult, String verifyCode, String verifyCodeId) {
-        request(api.updateProfile(subResult.getRecordId(), subResult.getTaskId(), verifyCode, verifyCodeId),
+        request(api.signICBC(subResult.getRecordId(), subResult.getTaskId(), verifyCode, verifyCodeId),
                 result -> getView().onSignSuccess());
     }
 }
