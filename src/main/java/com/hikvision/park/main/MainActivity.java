@@ -127,19 +127,19 @@ public class MainActivity extends BaseActivity {
     private void initViews() {
         // 初始化导航栏与ViewPager
         bottomNav = findViewById(R.id.bottom_nav);
-        boolean adStart = AdSwitch.isOpen();
+        boolean serviceAndMallEnabled = AdSwitch.isServiceAndMallEnabled();
         // 菜单项与页面一一对应：不显示的入口从菜单移除
-        if (!adStart) {
+        if (!serviceAndMallEnabled) {
             bottomNav.getMenu().removeItem(R.id.fragment_service);
             bottomNav.getMenu().removeItem(R.id.fragment_mall);
         }
         viewPager = findViewById(R.id.view_pager);
         fragments.add(new HomeFragment());
-        if (adStart) {
+        if (serviceAndMallEnabled) {
             fragments.add(new ServiceFragment());
         }
         fragments.add(new MapNearbyFragment());
-        if (adStart) {
+        if (serviceAndMallEnabled) {
             fragments.add(new MallFragment());
         }
         fragments.add(new MineFragment());
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if (adStart) {
+                if (serviceAndMallEnabled) {
                     if (position == getFragmentIndex(MallFragment.class)) {
                         openWebPage(1005);
                     } else if (position == getFragmentIndex(ServiceFragment.class)) {

@@ -75,7 +75,7 @@ public class AdSwitch {
         return jsBridgeEnabled;
     }
 
-    public static boolean isOpen() {
+    public static boolean isServiceAndMallEnabled() {
         return serviceAndMallEnabled;
     }
 
