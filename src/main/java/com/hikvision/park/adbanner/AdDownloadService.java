@@ -48,7 +48,7 @@ public class AdDownloadService extends IntentService {
         super.onCreate();
         disposables = new CompositeDisposable();
         apiService = new CloudApiClient(this);
-        cacheDir = new File(AppConfig.AD_CACHE_PATH);
+        cacheDir = new File(AppConfig.SCREEN_AD_DIR);
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
         }

@@ -247,7 +247,7 @@ public class CFAdBannerFragment extends BaseMvpFragment<AdBannerPresenter> imple
                     AppUpdateInfo updateInfo = new AppUpdateInfo();
                     updateInfo.setApkName(MD5Utils.getMD5(adInfo.getTarget()));
                     updateInfo.setDownloadUrl(adInfo.getTarget());
-                    UpgradeService.startDownload(requireContext(), updateInfo, AppConfig.APK_DOWNLOAD_PATH
+                    UpgradeService.startDownload(requireContext(), updateInfo, AppConfig.AD_APK_DIR
                             , false);
                 } else {
                     Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);

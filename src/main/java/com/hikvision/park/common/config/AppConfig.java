@@ -14,16 +14,12 @@ public class AppConfig {
      */
     public static final String SCREEN_AD_DIR = ROOT_DIR + "screen_ad/";
 
-    public static final String AD_CACHE_PATH = SCREEN_AD_DIR;
-
     public static final String AD_VIDEO_CACHE_PATH = ROOT_DIR + "screen_ad_video/";
 
     /**
      * 广告中的安装包下载目录
      */
     public static final String AD_APK_DIR = ROOT_DIR + "ad_apk/";
-
-    public static final String APK_DOWNLOAD_PATH = AD_APK_DIR;
 
     /**
      * 应用升级安装包下载目录
