@@ -184,8 +184,8 @@ public class CloudApiClient extends BaseApiClient {
 
     public Single<LoginInfo> loginByVerificationCode(String account, String verificationCode, String cityName, Integer loginType,
                                      String deviceId, String deviceName) {
-        // Mode 2 with account and verificationCode only. The type, name and company slots stay null here,
-        // unlike loginByCredential.
+        // Mode 2 with account and verificationCode only. The authType, authId, avatarUrl and nickName
+        // slots stay null here, unlike loginByCredential.
         return service.login(2, account, null, null, verificationCode,
                 null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
